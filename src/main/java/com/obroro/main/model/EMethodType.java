@@ -1,0 +1,58 @@
+package com.obroro.main.model;
+
+public enum EMethodType {
+	tmVoip ("P"),
+	tmLocal ("L"),
+	tmDDD ("B"),
+	tmCelular ("V"),
+	tmInternacional ("I"),
+	tmNumeroSevico ("S"),
+	tmGratuita ("G"),
+	tmOutras	("O");
+	
+	private String code;		
+	
+	EMethodType(String code) {
+		this.code = code;		
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	/**
+	 * A null value throws NullPointerException from the string switch, and any code not listed
+	 * returns null.
+	 */
+	public static String getMethodName(String value) {
+		switch (value) {
+	    case "G":
+	        return "Gratuitas";
+	        
+	    case "S":
+	    	return "Serviço";
+	    	
+	    case "C":
+	        return "Celular";
+
+	    case "L":
+	        return "Local";
+
+	    case "V":
+	        return "VoIP";
+
+	    case "D":
+	        return "DDD";
+
+	    case "I":
+	        return "DDI";
+
+	    case "P":
+	        return "Outros";
+
+	    default:
+	        return null;
+		}
+		
+	}
+}

@@ -1,0 +1,180 @@
+package com.obroro.main.report;
+
+import com.obroro.main.model.JReportFilterModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * Builds the per-site (ponto de coleta) call report as a PDF. Rows are grouped by site,
+ * summarized, and filled into one of three Jasper templates chosen by the filter's result option.
+ */
+@Component
+public class JGenerateSiteReport extends JReportUtils<JSiteReportModel> {
+
+    /**
+     * Grouping key, handed to groupResult by name.
+     */
+    private final String groupAttribute = "site";
+
+    /**
+     * Cria relatório por ponto de coleta
+     *
+     * @param JSiteReportModels
+     * @param jReportFilterModel
+     * @return
+     */
+    public byte[] createSiteReport(List<JSiteReportModel> JSiteReportModels, JReportFilterModel jReportFilterModel) {
+
+        // agrupa resultados por ponto de coleta
+        Map<String, List<JSiteReportModel>> mappedResult = groupResult(JSiteReportModels, groupAttribute);
+
+        // cria relatório final
+        JCommonReportResult<JSiteReportModel> jCommonReportResult = new JCommonReportResult<>();
+        jCommonReportResult.setFilter(jReportFilterModel);
+        jCommonReportResult.setList(createResultInstances(mappedResult, "cost", "site"));
+
+        // cria RESUMO/SUMÁRIO
+        List<List<JReportNumberSummary>> summaries = createSummary(JSiteReportModels);
+        // The summaries are computed from the ungrouped input list, not from mappedResult. Indexes
+        // 0, 1 and 2 must hold types, methods and totals in that order; fewer entries throw
+        // IndexOutOfBoundsException.
+        jCommonReportResult.setSummaryTypes(summaries.get(0));
+        jCommonReportResult.setSummaryMethod(summaries.get(1));
+        jCommonReportResult.setTotal(summaries.get(2));
+
+        // gera arquivo final (PDF)
+        return createSiteReportFile(jCommonReportResult, jReportFilterModel.getResultOption());
+    }
+
+    /**
+     * Faz o build do arquivo final
+     *
+     * @param jCommonReportResult
+     * @return
+     */
+    private byte[] createSiteReportFile(JCommonReportResult<JSiteReportModel> jCommonReportResult, String resultOption) {
+
+        JasperPrint jasperPrint = buildReport(jCommonReportResult,resultOption);
+        return JReportUtils.getPdfFile(jasperPrint, "rel_por_site");
+    }
+
+    private JasperPrint buildReport(JCommonReportResult<JSiteReportModel> jCommonReportResult, String resultOption) {
+
+        String path = "";
+
+        // A null resultOption throws NullPointerException. "1" selects the full report, "2" the
+        // partial-totals layout, and "3" the summary template shared with the other reports;
+        // anything else falls back to the full report.
+        switch (resultOption) {
+            case "1"://Completo
+                path = "/src/main/resources/report-templates/site/relatorio-por-site.jasper";
+                break;
+            case "2"://Parcial
+                path = "/src/main/resources/report-templates/site/relatorio-por-site-totais-parciais.jasper";
+                break;
+            case "3"://Sumario
+                path = "/src/main/resources/report-templates/commom-relatorio-sumario.jasper";
+                break;
+            default:
+                //Completo
+                path = "/src/main/resources/report-templates/site/relatorio-por-site.jasper";
+                break;
+        }
+
+        // The template path is resolved against the working directory, so the process must start
+        // where src/main/resources can be reached.
+        String pathMainReport = System.getProperty("user.dir") + path;
+
+        // Parameter keys must match the names declared in the compiled template, otherwise those
+        // template parameters stay empty.
+        try {
+
+            // header params
+            Map<String, Object> params = createHeaderParams(jCommonReportResult.getFilter());
+            // column header names
+            params.put("COLUMN_NAMES", createTableHeaderCollumns());
+            // summary types
+            params.put("SUMMARY_TYPES", new JRBeanCollectionDataSource(jCommonReportResult.getSummaryTypes()));
+            // summary methods (sub-summary)
+            params.put("SUMMARY_METHODS", new JRBeanCollectionDataSource(jCommonReportResult.getSummaryMethod()));
+            // summary total
+            params.put("SUMMARY_TOTALS", new JRBeanCollectionDataSource(jCommonReportResult.getTotal()));
+
+            // jasper lib integration
+            // fill main report with jCommonReportResult
+            JasperPrint jasperPrintMain = JasperFillManager.fillReport(pathMainReport, params,
+                    new JRBeanCollectionDataSource(jCommonReportResult.getList()));
+
+            return jasperPrintMain;
+
+        } catch (JRException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+
+    }
+
+    /**
+     * Cria cabeçalho das colunas da tabela de chamadas
+     *
+     * @return
+     */
+    private List<JReportTableColumns> createTableHeaderCollumns() {
+
+        // The header reaches the template as a one-element list: one bean whose eight properties
+        // carry the column titles.
+        JReportTableColumns columns = new JReportTableColumns();
+
+        columns.setColumn1(EReportTableHeaderCollumnName.RAMAL.getValue());
+        columns.setColumn2(EReportTableHeaderCollumnName.DATA.getValue());
+        columns.setColumn3(EReportTableHeaderCollumnName.HORA.getValue());
+        columns.setColumn4(EReportTableHeaderCollumnName.DURACAO.getValue());
+        columns.setColumn5(EReportTableHeaderCollumnName.NUMERO.getValue());
+        columns.setColumn6(EReportTableHeaderCollumnName.DESTINO.getValue());
+        columns.setColumn7(EReportTableHeaderCollumnName.TIPO_MET.getValue());
+        columns.setColumn8(EReportTableHeaderCollumnName.CUSTO.getValue());
+
+        List<JReportTableColumns> headers = new ArrayList<>();
+        headers.add(columns);
+
+        return headers;
+    }
+
+    /**
+     * Cria cabeçalho do relatório com informações básicas
+     *
+     * @param jReportFilterModel
+     * @return
+     */
+    private Map<String, Object> createHeaderParams(JReportFilterModel jReportFilterModel) {
+        // T = Todas
+        String callType = jReportFilterModel.getCallingType().toUpperCase();
+        String filtro = "Todas";
+
+        // getCallingType must not be null. "T" or the empty string means all types. Any other
+        // value, upper-cased, must be the name of an ECallTypeReport constant, or valueOf throws
+        // IllegalArgumentException.
+        if (!(callType.equals("T") || callType.equals(""))) {
+            filtro = ECallTypeReport.valueOf(callType).getValue();
+        }
+
+        Map<String, Object> hedaderParams = new HashMap<>();
+        hedaderParams.put("NOME_RELATORIO", "Relatório Por Ponto de Coleta");
+        hedaderParams.put("EMISSAO", "Emissão");
+        hedaderParams.put("PERIODO", jReportFilterModel.getStartDate() + " a " + jReportFilterModel.getFinishDate());
+        hedaderParams.put("FILTRO", filtro);
+        return hedaderParams;
+    }
+
+}

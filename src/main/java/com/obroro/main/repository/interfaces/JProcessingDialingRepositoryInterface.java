@@ -1,0 +1,9 @@
+package com.obroro.main.repository.interfaces;
+
+import java.sql.SQLException;
+
+public interface JProcessingDialingRepositoryInterface {
+
+    boolean usesCarrier(Integer carrierId) throws SQLException;
+
+}
