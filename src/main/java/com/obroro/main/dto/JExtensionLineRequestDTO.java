@@ -15,6 +15,7 @@ public class JExtensionLineRequestDTO {
 	private Integer idCost;
 	private Integer idDepartment;
 	private Integer idSite;
+	private String tags;
 	
 	public Integer getIdExtensionLine() {
 		return idExtensionLine;
@@ -73,6 +74,12 @@ public class JExtensionLineRequestDTO {
 	}
 	public void setIdSite(Integer siteId) {
 		this.idSite = siteId;
+	}
+	public String getTags() {
+		return tags;
+	}
+	public void setTags(String tags) {
+		this.tags = tags;
 	}
 	
 	

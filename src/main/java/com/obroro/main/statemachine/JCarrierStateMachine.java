@@ -217,7 +217,7 @@ public class JCarrierStateMachine {
         int contHour, totalHour;
         Calendar auxHour;
 
-        auxHour = JDateTimeUtils.secondsIncrement(infoCarrierInput.getHour(), infoCarrierInput.getCallDuration());
+        auxHour = JDateTimeUtils.secondsIncrement(infoCarrierInput.getHour(), infoCarrierInput.getCallDuration().intValue());
 
         contHour = JDateTimeUtils.hoursOf(infoCarrierInput.getHour());
 

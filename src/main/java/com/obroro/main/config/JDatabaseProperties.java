@@ -1,0 +1,27 @@
+package com.obroro.main.config;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
+
+@Component
+public class JDatabaseProperties {
+
+    @Value("${database.url}")
+    private String url;
+    @Value("${database.username}")
+    private String userName;
+    @Value("${database.password}")
+    private String password;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+}

@@ -1,0 +1,4 @@
+package com.obroro.main.dto;
+
+public class JFluxExtensionDTO {
+}

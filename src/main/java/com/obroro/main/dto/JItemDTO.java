@@ -1,0 +1,31 @@
+package com.obroro.main.dto;
+
+public class JItemDTO {
+
+	private String name;
+	private String value;
+
+	public JItemDTO() {
+	}
+
+	public JItemDTO(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,26 @@
+package com.obroro.main.security;
+
+/**
+ * Login request body.
+ */
+public class JAccountCredentials {
+
+    private String username;
+    private String password;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}
