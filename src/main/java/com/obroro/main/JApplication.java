@@ -5,6 +5,7 @@ import com.obroro.main.license.JDegreesAndPortabilityLicenseManager;
 import com.obroro.main.license.JLicenseManagerComponent;
 import com.obroro.main.scheduler.JCsvReportSchedulerComponent;
 import com.obroro.main.scheduler.JExportCalculatedTicketComponent;
+import com.obroro.main.scheduler.JReportSchedulerComponent;
 import com.obroro.main.scheduler.JSchedulerComponent;
 import com.obroro.main.service.JCalculatedTicketsService;
 import com.obroro.main.service.JReceivedTicketService;
@@ -57,6 +58,7 @@ public class JApplication {
         // Central ticketing starts only after both license managers have been started.
         validateAndStartTicketingOfCentrals(ctx.getBean("JSchedulerComponent", JSchedulerComponent.class));
         scheduleReports(ctx.getBean("JCsvReportSchedulerComponent", JCsvReportSchedulerComponent.class));
+        ctx.getBean("JReportSchedulerComponent", JReportSchedulerComponent.class).startReportScheduling();
 
         startTicketExport(ctx.getBean("JExportCalculatedTicketComponent", JExportCalculatedTicketComponent.class));
     }
