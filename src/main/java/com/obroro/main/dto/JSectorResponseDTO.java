@@ -10,6 +10,9 @@ public class JSectorResponseDTO {
      * This is the only constructor, so every instance starts from all four values. The setters can
      * replace them later, including with null.
      */
+    public JSectorResponseDTO() {
+    }
+
     public JSectorResponseDTO(Integer idSector, String sector, String obs, Integer idSite) {
         this.idSector = idSector;
         this.sector = sector;

@@ -1,23 +1,9 @@
 package com.obroro.main.model;
 
-public class JSubscriberModel {
+import com.obroro.main.machine.model.output.JSubscriberOutput;
 
-	private String subscriber;
-	private String tags;
-
-	public String getSubscriber() {
-		return subscriber;
-	}
-
-	public void setSubscriber(String subscriber) {
-		this.subscriber = subscriber;
-	}
-
-	public String getTags() {
-		return tags;
-	}
-
-	public void setTags(String tags) {
-		this.tags = tags;
-	}
+/**
+ * A subscriber found in the phonebook: its name and tags.
+ */
+public class JSubscriberModel extends JSubscriberOutput {
 }
