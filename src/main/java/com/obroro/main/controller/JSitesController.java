@@ -223,8 +223,7 @@ public class JSitesController {
         boolean result = true;
         for (JInfoDbRoutes route : routes) {
 
-            // Routes without an id are skipped.
-            if (route.getIdRoute() != null && siteId != null) {
+            if (siteId != null) {
                 // Each route is rebuilt with every field copied, but with the site id passed in,
                 // which overrides any site id on the incoming route.
                 JInfoDbRoutes routToSave = new JInfoDbRoutes(route.getIdRoute(), route.getRoute(), route.getArea(),

@@ -203,7 +203,7 @@ public class JExtensionLineRepository extends ICrudRepository<JInfoDbExtensionLi
     public int checkIfAnyExtensionsHasTag(String tag) {
         // Wrapping tags in commas matches whole entries only: ",a,bc," contains ",bc," but not
         // ",b,".
-        String query = "Select count(ramal) AS COUNT from ramais where concat(',',tags,',') like ?";
+        String query = "Select count(ramal) AS COUNT from ramais where concat(',',tags,',') ilike ?";
         Connection conn = null;
         PreparedStatement st = null;
         ResultSet rs = null;

@@ -51,7 +51,7 @@ public class JSitesRepository extends ICrudRepository<JInfoDbSites> {
 	/**
 	 * The array length must equal the number of entries filled, since an unfilled slot stays null.
 	 * Entry 10 is the only one flagged true and the only one naming another table, CENTRAIS,
-	 * through id_central.
+	 * through id_site.
 	 */
 	private static JSearchModel[] createSearchColumns() {
 		
@@ -66,7 +66,7 @@ public class JSitesRepository extends ICrudRepository<JInfoDbSites> {
         src[7] = new JSearchModel(COLUMN_OBS, false,"","","");
         src[8] = new JSearchModel(COLUMN_EMAIL, false,"","","");
         src[9] = new JSearchModel(COLUMN_LOCALIDADE, false,"","","");
-        src[10] = new JSearchModel("central", true, COLUMN_ID_CENTRAL, "CENTRAIS", COLUMN_ID_CENTRAL);
+        src[10] = new JSearchModel("central", true, "id_site", "CENTRAIS", "id_site");
 
         return src;
     }

@@ -120,7 +120,7 @@ public class JTagsRepository {
 
         try {
             dbConnection = databaseConnectionService.getDbConnection();
-            statement = dbConnection.prepareStatement("delete from tags where tag = ?");
+            statement = dbConnection.prepareStatement("delete from tags where tag = upper(?)");
 
             int index = 1;
             statement.setString(index, tag);

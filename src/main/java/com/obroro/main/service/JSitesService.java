@@ -149,10 +149,10 @@ public class JSitesService {
       // Tickets, rejections and exceptions are removed before the central record, then site
       // tickets and routes, and the site row goes last.
       if (centralBySite != null) {
-        receivedTicketRepository.deleteTicketByCentral(centralBySite.getIdSite());
-        rejectedTicketRepository.deleteByCentral(centralBySite.getIdSite());
-        exceptionRepository.deleteByCentral(centralBySite.getIdSite());
-        centralRepository.deleteCrud(centralBySite.getIdSite());
+        receivedTicketRepository.deleteTicketByCentral(centralBySite.getIdCentral());
+        rejectedTicketRepository.deleteByCentral(centralBySite.getIdCentral());
+        exceptionRepository.deleteByCentral(centralBySite.getIdCentral());
+        centralRepository.deleteCrud(centralBySite.getIdCentral());
       }
       ticketsRepository.deleteTicketsBySite(siteId);
       routesRepository.clearRoutesFromSite(siteId);
@@ -239,9 +239,9 @@ public class JSitesService {
         }
       }
       if (centralBySite != null) {
-        receivedTicketRepository.deleteTicketByCentral(centralBySite.getIdSite());
-        rejectedTicketRepository.deleteByCentral(centralBySite.getIdSite());
-        exceptionRepository.deleteByCentral(centralBySite.getIdSite());
+        receivedTicketRepository.deleteTicketByCentral(centralBySite.getIdCentral());
+        rejectedTicketRepository.deleteByCentral(centralBySite.getIdCentral());
+        exceptionRepository.deleteByCentral(centralBySite.getIdCentral());
       }
       ticketsRepository.deleteTicketsBySite(siteId);
 

@@ -95,7 +95,7 @@ public abstract class ICrudRepository<T> {
   private String UPDATE_CRUD_SECOND_PART = " WHERE %s=?";
 
   private String COUNT_SEARCH_GENERIC =
-      "SELECT COUNT(*) AS total FROM %s WHERE #COLUMN# ILIKE ?";
+      "SELECT COUNT(*) AS total FROM %s WHERE cast(#COLUMN# as text) ILIKE ?";
 
   /**
    * Dates are rendered in GMT as dd/mm/yyyy text, so a value such as 05/03 matches any date that
@@ -108,7 +108,7 @@ public abstract class ICrudRepository<T> {
       "SELECT COUNT(*) AS total FROM %s WHERE %s IN(SELECT %s FROM %s WHERE %s ILIKE ? )";
 
   private String SELECT_SEARCH_QUERY_GENERIC =
-      "SELECT * FROM %s WHERE #COLUMN# ILIKE ? ORDER BY %s LIMIT ? OFFSET ?";
+      "SELECT * FROM %s WHERE cast(#COLUMN# as text) ILIKE ? ORDER BY %s LIMIT ? OFFSET ?";
 
   private String SELECT_SEARCH_QUERY_GENERIC_BY_DATE =
       "SELECT * FROM %s WHERE to_char(#COLUMN# AT TIME ZONE 'GMT', 'dd/mm/yyyy') ILIKE ? ORDER BY %s LIMIT ? OFFSET ?";
