@@ -17,6 +17,7 @@ import java.util.logging.Logger;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.springframework.security.authentication.BadCredentialsException;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.Authentication;
 
@@ -57,6 +58,9 @@ public class JTokenAuthenticationService {
         Response<JLoginResponse> loginResponse = null;
         try {
             loginResponse = service.login(new JLogin(username, password, EModule.PHONE_REPORT.name()));
+            if (loginResponse.body() == null) {
+                throw new BadCredentialsException("Usuário e/ou senha inválidos.");
+            }
             user = toUserDTO(loginResponse.body().getUser());
         } catch (IOException ex) {
             Logger.getLogger(JTokenAuthenticationService.class.getName()).log(Level.SEVERE, null, ex);
@@ -124,7 +128,7 @@ public class JTokenAuthenticationService {
                 Logger.getLogger(JTokenAuthenticationService.class.getName()).log(Level.SEVERE, null, ex);
             }
             return (userResponse != null && userResponse.body() != null
-                    ? new UsernamePasswordAuthenticationToken(userResponse.body(), null, Collections.emptyList()) : null);
+                    ? new UsernamePasswordAuthenticationToken(userResponse.body().getUsername(), refreshToken, Collections.emptyList()) : null);
         }
         return null;
     }

@@ -19,7 +19,8 @@ import retrofit2.Response;
 /**
  * Users come from the file named by the system property apphost.users.file (default
  * stubs/users.properties, relative to the working directory), read again on every call. Its line
- * format is described at the top of that file. Tokens live in memory until the JVM stops.
+ * format is described at the top of that file. Tokens live in memory until the JVM stops. A login
+ * takes a live token of the user in place of the password (the refresh of a token).
  */
 public class JAuthenticationService {
 
@@ -30,7 +31,8 @@ public class JAuthenticationService {
 
 	public Response<JLoginResponse> login(JLogin login) throws IOException {
 		JAccount account = readUsers().get(login.getUsername());
-		if (account == null || !account.password().equals(login.getPassword())) {
+		if (account == null || !account.password().equals(login.getPassword())
+				&& !account.user().equals(validateToken(login.getPassword(), login.getModule()).body())) {
 			return unauthorized("invalid username or password");
 		}
 		String token = UUID.randomUUID().toString();
