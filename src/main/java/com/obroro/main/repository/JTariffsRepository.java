@@ -59,7 +59,7 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
      * level remain. There is no tag fallback.
      */
     private static final String SQL_TARIFF_LOCAL_INTERURBANO_MOVEL = "WITH TARIFAS AS ( SELECT DISTINCT TA.VALOR, TA.DEGRAU, HO.TIPOHORARIO,  HO.TABELAHORARIO, TA.TARIFA_CONEXAO, TARE.ID_OPERADORATR    FROM OPERADORAS OP     LEFT JOIN REGIOES RE ON RE.ID_OPERADORA = OP.ID_OPERADORA     LEFT JOIN TARIFASREGIOES TARE ON TARE.ID_REGIAO = RE.ID_REGIAO     LEFT JOIN TARIFAS TA ON TA.ID_TARIFA = TARE.ID_TARIFA     LEFT JOIN HORARIOSTARIFAS HOTA ON TA.ID_TARIFA = HOTA.ID_TARIFA     LEFT JOIN HORARIOS HO ON HO.ID_HORARIO = HOTA.ID_HORARIO     WHERE TA.TARIFAATUAL = 1   AND TARE.ID_OPERADORAORIGEM IS NULL     AND RE.ID_REGIAO = ?  AND TA.TIPO = ?  AND OP.ID_OPERADORA = ?     AND DEGRAU = ? ) (SELECT VALOR, DEGRAU, TIPOHORARIO, TABELAHORARIO, TARIFA_CONEXAO,  ID_OPERADORATR, 1 AS NIVEL, FALSE AS PROCURAR_TAG    FROM TARIFAS WHERE ID_OPERADORATR = ? UNION ALL SELECT VALOR, DEGRAU, TIPOHORARIO, TABELAHORARIO, TARIFA_CONEXAO,  ID_OPERADORATR, 2 AS NIVEL, FALSE AS PROCURAR_TAG     FROM TARIFAS WHERE ID_OPERADORATR IS NULL) ORDER BY NIVEL, DEGRAU, TIPOHORARIO";
-    private static final String SQL_TARIFF_INTERNATIONAL = "select distinct TA.VALOR, TA.DEGRAU, HO.TIPOHORARIO, HO.TABELAHORARIO, TA.TARIFA_CONEXAO, TA.datavigencia, TA.datavencimento from OPERADORAS OP left join REGIOES RE on RE.ID_OPERADORA = OP.ID_OPERADORA left join TARIFASREGIOES TARE on TARE.ID_REGIAO = RE.ID_REGIAO left join TARIFAS TA on TA.ID_TARIFA = TARE.ID_TARIFA left join HORARIOSTARIFAS HOTA on TA.ID_TARIFA = HOTA.ID_TARIFA left join HORARIOS HO on HO.ID_HORARIO = HOTA.ID_HORARIO LEFT JOIN TELEIN_PRESTADORAS TP ON TP.ID_PRESTADORA_TELEIN = TARE.ID_OPERADORATR left join GRUPOSDDI GP on GP.GRUPO = TA.DEGRAU left join GRUPOSPAISES GPPA on GPPA.ID_GRUPODDI = GP.ID_GRUPODDI  where TA.TARIFAATUAL = 1 and RE.ID_REGIAO = ?  and TA.TIPO = ? and TARE.ID_OPERADORAORIGEM is null and OP.ID_OPERADORA = ? order by HO.TIPOHORARIO";
+    private static final String SQL_TARIFF_INTERNATIONAL = "select distinct TA.VALOR, TA.DEGRAU, HO.TIPOHORARIO, HO.TABELAHORARIO, TA.TARIFA_CONEXAO, TA.datavigencia, TA.datavencimento, TARE.ID_OPERADORATR from OPERADORAS OP left join REGIOES RE on RE.ID_OPERADORA = OP.ID_OPERADORA left join TARIFASREGIOES TARE on TARE.ID_REGIAO = RE.ID_REGIAO left join TARIFAS TA on TA.ID_TARIFA = TARE.ID_TARIFA left join HORARIOSTARIFAS HOTA on TA.ID_TARIFA = HOTA.ID_TARIFA left join HORARIOS HO on HO.ID_HORARIO = HOTA.ID_HORARIO LEFT JOIN TELEIN_PRESTADORAS TP ON TP.ID_PRESTADORA_TELEIN = TARE.ID_OPERADORATR left join GRUPOSDDI GP on GP.GRUPO = TA.DEGRAU left join GRUPOSPAISES GPPA on GPPA.ID_GRUPODDI = GP.ID_GRUPODDI  where TA.TARIFAATUAL = 1 and RE.ID_REGIAO = ?  and TA.TIPO = ? and TARE.ID_OPERADORAORIGEM is null and OP.ID_OPERADORA = ? order by HO.TIPOHORARIO";
     /**
      * TIPO is fixed at 2 here, and level 3 holds the generic tag rows, so the tag search applies
      * only when no VOIP rows exist for the provider or generically.
@@ -425,34 +425,14 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
         ResultSet result = null;
         try {
             dbConnection = databaseConnectionService.getDbConnection();
-            switch (type) {
-                case ttLocalFixo -> {
-                    statement = dbConnection.prepareStatement(SQL_TARIFF_LOCAL_FIXO);
-                    statement.setInt(1, idRegion);
-                    statement.setInt(2, type.ordinal());
-                    statement.setInt(3, idCarrier);
-                }
-                case ttInterurbanoFixo, ttLocalMovel, ttInterurbanoMovel -> {
-                    statement = dbConnection.prepareStatement(SQL_TARIFF_INTERURBANO_FIXO);
-                    statement.setInt(1, idRegion);
-                    statement.setInt(2, type.ordinal());
-                    statement.setInt(3, idCarrier);
-                    statement.setString(4, "");
-                    statement.setInt(5, 203);
-                }
-                case ttInternacionalFixo, ttInternacionalMovel, ttVoipInternacional -> {
-                    internationalTariff = true;
-                    statement = dbConnection.prepareStatement(SQL_TARIFF_INTERNATIONAL);
-                    statement.setInt(1, idRegion);
-                    statement.setInt(2, type.ordinal());
-                    statement.setInt(3, idCarrier);
-                }
-                case ttVoipNacional -> {
-                    statement = dbConnection.prepareStatement(SQL_TARIFF_VOIP_NACIONAL);
-                    statement.setInt(1, idCarrier);
-                    statement.setInt(2, idRegion);
-                }
-            }
+            // The form lists every current tariff of the region and type with its dates, so all
+            // types read the plain listing; the ranked queries above serve call rating.
+            if (type == ETariffType.ttInternacionalFixo || type == ETariffType.ttInternacionalMovel || type == ETariffType.ttVoipInternacional)
+                internationalTariff = true;
+            statement = dbConnection.prepareStatement(SQL_TARIFF_INTERNATIONAL);
+            statement.setInt(1, idRegion);
+            statement.setInt(2, type.ordinal());
+            statement.setInt(3, idCarrier);
             if (statement != null) {
                 result = statement.executeQuery();
                 // One entry is kept per DEGRAU, and later rows overwrite the dates and carrier
@@ -474,7 +454,9 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
                     infoTariffValue.setMaturityDate(maturityDate);
                     if (result.getInt("TARIFA_CONEXAO") == 1)
                         infoTariffValue.setConnectionTariffValue(result.getFloat("VALOR"));
-                    else {
+                    // A value whose type has no hours in the timetable has no TIPOHORARIO; it must
+                    // not be read as the normal value.
+                    else if (result.getObject("TIPOHORARIO") != null) {
                         ETimetableType timetableType = ETimetableType.values()[result.getInt("TIPOHORARIO")];
                         switch (timetableType) {
                             case thNormal -> infoTariffValue.setNormalValue(result.getFloat("VALOR"));
