@@ -270,8 +270,11 @@ public class JCarrierController {
 		// the one returned.
 		errorMessage = "";
 		try {
+			// The form does not carry the transport carrier, so the stored one is kept.
+			JInfoDbCarrier stored = carrierService.consultCarriers(carrier.getIdCarrier());
 			if (carrierService.updateCarrier(new JInfoDbCarrier(carrier.getCarrier(), carrier.getCode(),
-					carrier.getIdCarrier(), carrier.getCarrierType(), carrier.getProviderCode(), null, null,
+					carrier.getIdCarrier(), carrier.getCarrierType(), carrier.getProviderCode(), carrier.getIdObroro(),
+					stored == null ? null : stored.getTransportCarrier(),
 					Calendar.getInstance(), 0, carrier.getFlatPlan(), carrier.getFlatValue(), carrier.getFlatClosingDay()))) {
 				// Steps run in this order because regions created first receive ids in the request
 				// DTO, which the method and tariff steps use. A failed step stops the chain but

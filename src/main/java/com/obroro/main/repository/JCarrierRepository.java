@@ -452,7 +452,7 @@ public class JCarrierRepository extends ICrudRepository<JInfoDbCarrier> implemen
 						result.getInt("id_operadora"), 
 						result.getInt("tipo"), 
 						result.getString("cod_prestadora"), 
-						result.getInt("id_obroro"), 
+						(Integer) result.getObject("id_obroro"), 
 						result.getInt("operadora_tr"), 
 						updateDate, 
 						result.getInt("atualizacao"),
