@@ -151,14 +151,14 @@ public class JFlatPlanRepository {
     }
 
     /**
-     * Returns null when no row matches or on error.
+     * The carrier's total over all routes; 0 when no call matches, null on error.
      */
     public Integer getTotalTimeByCarrier(Timestamp initialDate, Timestamp finalDate, Integer idCarrier) {
         Connection dbConnection = null;
         ResultSet resultSet = null;
         PreparedStatement statement = null;
         Integer sum = null;
-        String sql = "SELECT sum(seglig) AS \"sum(seglig)\" from bilhe where tipo = 'O' and (transf is null or transf != 'servi') and data between ?  and ? and  id_operadora = ? group by rotaoperadora";
+        String sql = "SELECT sum(seglig) AS \"sum(seglig)\" from bilhe where tipo = 'O' and (transf is null or transf != 'servi') and data between ?  and ? and  id_operadora = ?";
         try {
             dbConnection = databaseConnectionService.getDbConnection();
             statement = dbConnection.prepareStatement(sql);
@@ -167,8 +167,6 @@ public class JFlatPlanRepository {
             statement.setTimestamp(index++, finalDate);
             statement.setLong(index++, idCarrier);
             resultSet = statement.executeQuery();
-            // Only the first row is read. Because of the grouping by rotaoperadora, it holds one
-            // route's sum, and no ORDER BY decides which route comes first.
             if (resultSet.next()) {
                 sum = resultSet.getInt("sum(seglig)");
             }
