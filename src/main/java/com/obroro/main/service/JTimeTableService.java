@@ -114,14 +114,6 @@ public class JTimeTableService {
                             infoDb.setInitialTime(hour);
                             infoDb.setTimetableType(getTimetableType(types.get(hour)));
                         }
-                        if(hour == infoDb.getInitialTime() || hour == (dto.getHoursByDay().get(day).size() - 1)){
-                            infoDb.setFinalTime(hour);
-                        } else {
-                            // The end is kept one hour behind the current hour, so when a code
-                            // change is found at hour h, the closed run ends at h-1.
-                            infoDb.setFinalTime(hour - 1);
-                        }
-
                         if(!types.get(hour).equals(previousType)){
                             // The run is stored only when the code changes; the last run of the
                             // day is added after the loop.
@@ -132,6 +124,9 @@ public class JTimeTableService {
                             infoDb.setTimetableTable(dto.getTimetableNumber());
                             previousType = types.get(hour);
                         }
+                        // The current run reaches this hour, so a run closed at a change of code
+                        // at hour h ends at h-1.
+                        infoDb.setFinalTime(hour);
                     }
                     map.get(idRegion).get(dto.getTariffType()).add(infoDb);
                 }
