@@ -594,11 +594,12 @@ CREATE TABLE IF NOT EXISTS proc_discagens (
 	id_rota integer
 );
 
--- JAreasAndDegreeRepository, JAreaRepository.getDegreeByArea / JInfoDbAreasAndDegree; key attribute is areaorigem
+-- JAreasAndDegreeRepository, JAreaRepository.getDegreeByArea / JInfoDbAreasAndDegree
 CREATE TABLE IF NOT EXISTS areasedegraus (
 	areaorigem text,
 	areadestino text,
-	degrau text
+	degrau text,
+	id_areaedegrau serial
 );
 
 -- part3: carriers and tariffs

@@ -172,7 +172,7 @@ public class JLocalityController {
 
     @ApiOperation(value = "Deletar Localidade")
     @RequestMapping(method = RequestMethod.DELETE)
-    public Boolean deleteLocality(@ApiParam("ID da Localidade para exclusão") @RequestParam("idLocality") int idLocality) throws Exception {
+    public Boolean deleteLocality(@ApiParam("ID da Localidade para exclusão") @RequestParam("idLocality") String idLocality) throws Exception {
 
         return localityService.deleteLocality(idLocality);
     }

@@ -44,11 +44,11 @@ public class JRegionController {
     public Boolean updateRegion(@ApiParam(
             value = "Dados da Região para atualização") @RequestBody JRegionRequestDTO request) throws SQLException {
 
-        // An update carries the request's id. The same two middle fields are left null.
+        // An update carries the request's id and carrier link; idObroro is left null.
         JInfoDbRegion region = new JInfoDbRegion(
                 request.getIdRegion(),
                 request.getRegion(),
-                null, null,
+                null, request.getIdCarrier(),
                 request.getDestinationRegion());
 
         return regionService.updateRegion(region, request.getLocalities());

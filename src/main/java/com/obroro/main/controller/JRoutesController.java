@@ -122,6 +122,7 @@ public class JRoutesController {
         route.setLocalityUf(requestDTO.getLocalityUf());
         route.setRoute(requestDTO.getRoute());
         route.setKeepRouteCarrier(requestDTO.getKeepRouteCarrier());
+        route.setInterconnection(requestDTO.getInterconnection());
 
         return route;
 

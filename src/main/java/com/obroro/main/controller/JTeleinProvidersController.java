@@ -36,8 +36,8 @@ public class JTeleinProvidersController {
     
     @ApiOperation(value = "Retorna uma operadora telein pelo ID", response = JInfoDbTeleinProviders.class, responseContainer = "List", produces = "application/json")
     @RequestMapping(path = "/", method = RequestMethod.GET)
-    public JInfoDbTeleinProviders getCarrierById(@ApiParam("Id da operadora de transporte") @RequestParam("idProvider") int idProvider) throws Exception {
-        return providerService.getProviderById(idProvider);
+    public JInfoDbTeleinProviders getCarrierById(@ApiParam("Id da operadora de transporte") @RequestParam("idProvider") String idProvider) throws Exception {
+        return providerService.getProviderByIdTelein(idProvider);
     }
     
     @ApiOperation(value = "Retorna todas as operadoras telein", response = JInfoDbTeleinProviders.class, responseContainer = "List", produces = "application/json")

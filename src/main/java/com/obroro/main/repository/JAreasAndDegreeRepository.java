@@ -22,9 +22,7 @@ public class JAreasAndDegreeRepository extends ICrudRepository<JInfoDbAreasAndDe
     private static JSearchModel[] searchColumns = createSearchColumns();
 
     public JAreasAndDegreeRepository() {
-        // The key passed is areaorigem alone. JAreaRepository.getDegreeByArea looks these rows up
-        // by origin and destination together.
-        super("AREASEDEGRAUS", "areaorigem", FIELDS, searchColumns);
+        super("AREASEDEGRAUS", "idAreasAndDegree", FIELDS, searchColumns);
     }
 
     /**

@@ -257,7 +257,7 @@ public class JLocalityRepository extends ICrudRepository<JInfoDbLocality> {
                 select += "where ";
             }
             value = "0";
-            select += "UPPER(LO.UF = ?) ";
+            select += "UPPER(LO.UF) = UPPER(?) ";
             parameters.add(uf);
         }
         // filter 0 adds no clause. 1 drops names containing "REGIÃO 0", and 2 keeps only those

@@ -98,7 +98,7 @@ public class JLocalityService {
 	return localityRepository.updateCrud(modifiedLocality);
     }
 
-    public Boolean deleteLocality(Integer localityId) throws SQLException {
+    public Boolean deleteLocality(String localityId) throws SQLException {
 	return localityRepository.deleteCrud(localityId);
     }
 

@@ -223,7 +223,7 @@ public abstract class ICrudRepository<T> {
    *
    * @throws SQLException se ocorrer erro ao deletar
    */
-  public Boolean deleteCrud(final Integer crudId) throws SQLException {
+  public Boolean deleteCrud(final Object crudId) throws SQLException {
     Connection dbConnection = null;
     PreparedStatement statement = null;
 
@@ -232,8 +232,7 @@ public abstract class ICrudRepository<T> {
       String dbTableId = this.getDBColumnNameFromAttribute(this.tableId);
       String query = String.format(DELETE_CRUD, this.tableName, dbTableId);
       statement = dbConnection.prepareStatement(query);
-      // A null crudId fails on unboxing, which is not caught here.
-      statement.setInt(1, crudId);
+      statement.setObject(1, crudId);
       // Returns true only when exactly one row is removed. An SQLException is swallowed and yields
       // false.
       return statement.executeUpdate() == 1;
