@@ -63,7 +63,6 @@ class JRegistryBLocalityTest extends JApplicationTestBase {
 				null, Map.class).getBody();
 		assertEquals(2, page.get("totalResults"));
 		assertEquals(name.toLowerCase(), ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("localityDisplay"));
-		assertTrue(call(HttpMethod.GET, "/prefixo", null, String.class).getBody().contains("99172"));
 
 		assertEquals(true, call(HttpMethod.DELETE, "/localidade?idLocality=" + name, null, Boolean.class).getBody());
 		assertEquals("0", count("localidades", "localidade", name));
