@@ -140,6 +140,7 @@ public class JCsvSchedulingConsult {
                         System.out.println("Um erro ocorreu - O relatório não pode ser enviado: " + ex.getMessage());
                         Logger.getLogger(JCsvSchedulingConsult.class.getName()).log(Level.SEVERE, "id - " + Integer.toString(schedule.getSchedulingId().intValue()) + " to " +schedule.getDestinationEmail(), ex);
                         schedule.setStatus(0);
+                        repository.updateCrud(schedule);
                     }
                 }
                 else {
@@ -160,7 +161,7 @@ public class JCsvSchedulingConsult {
                 schedList.forEach(schedule -> {
                     //status in progress
                     schedule.setStatus(1);
-                    // Status 1 is stored right away. The exception paths in the send branch write
+                    // Status 1 is stored right away. A failed send, but for a missing SMTP server, writes
                     // no further update, so the stored value stays 1 there.
                     repository.updateStatus(1, schedule.getSchedulingId());
                     boolean sendReport = false;
@@ -277,6 +278,7 @@ public class JCsvSchedulingConsult {
                                 System.out.println("Um erro ocorreu - O relatório não pode ser enviado: " + ex.getMessage());
                                 Logger.getLogger(JCsvSchedulingConsult.class.getName()).log(Level.SEVERE, "id - " + Integer.toString(schedule.getSchedulingId().intValue()) + " to " +schedule.getDestinationEmail(), ex);
                                 schedule.setStatus(0);
+                                repository.updateCrud(schedule);
                                 
                             }
                         }
@@ -304,6 +306,7 @@ public class JCsvSchedulingConsult {
                                 System.out.println("Um erro ocorreu - O relatório não pode ser enviado: " + ex.getMessage());
                                 Logger.getLogger(JCsvSchedulingConsult.class.getName()).log(Level.SEVERE, "id - " + Integer.toString(schedule.getSchedulingId().intValue()) + " to " +schedule.getDestinationEmail(), ex);
                                 schedule.setStatus(0);
+                                repository.updateCrud(schedule);
                             }
                             if(sent) {
                                 schedule.setStatus(2);

@@ -187,7 +187,7 @@ public class JCsvGenService {
 		if(params.getTagsExtension() != null && params.getTagsExtension().size() > 0)
 			query += " and concat(',',tags_ramal,',') similar to '%(,"+joinEscaped(",|,", params.getTagsExtension())+",)%' ";
 
-		if(params.getGroupBy() != null && !params.getGroupBy().equals("")) {
+		if(params.getGroupBy() != null && !params.getGroupBy().isEmpty()) {
 			query += " group by ";
 			for(int i = 0; i < params.getGroupBy().size(); i++) {
 				if(params.getGroupBy().get(i).equals("data"))
@@ -197,7 +197,7 @@ public class JCsvGenService {
 				if(i < params.getGroupBy().size() - 1) query += ", ";
 			}
 		}
-		if(params.getOrderBy() != null && !params.getOrderBy().equals("")) {
+		if(params.getOrderBy() != null && !params.getOrderBy().isEmpty()) {
 			query += " order by ";
 			for(int i = 0; i < params.getOrderBy().size(); i++) {
 				if(params.getOrderBy().get(i).getCol().equals("data"))
@@ -406,7 +406,7 @@ public class JCsvGenService {
 					}
 					query += ") ";
 				}
-                if(params.getGroupBy() != null && !params.getGroupBy().equals("")) {
+                if(params.getGroupBy() != null && !params.getGroupBy().isEmpty()) {
                     query += " group by ";
                     for(int i = 0; i < params.getGroupBy().size(); i++) {
                         if(params.getGroupBy().get(i).equals("data"))
@@ -421,7 +421,7 @@ public class JCsvGenService {
 			}
 			query += " ) as t ";
 
-			if(params.getOrderBy() != null && !params.getOrderBy().equals("")) {
+			if(params.getOrderBy() != null && !params.getOrderBy().isEmpty()) {
 				query += " order by ";
 				for(int i = 0; i < params.getOrderBy().size(); i++) {
 					if(params.getOrderBy().get(i).getCol().equals("data"))
@@ -471,7 +471,7 @@ public class JCsvGenService {
 					}
 					query += ") ";
 				}
-                if(params.getGroupBy() != null && !params.getGroupBy().equals("")) {
+                if(params.getGroupBy() != null && !params.getGroupBy().isEmpty()) {
                     query += " group by ";
                     for(int i = 0; i < params.getGroupBy().size(); i++) {
                         if(params.getGroupBy().get(i).equals("data"))
@@ -486,7 +486,7 @@ public class JCsvGenService {
 			}
 			query += " ) as t ";
 
-			if(params.getOrderBy() != null && !params.getOrderBy().equals("")) {
+			if(params.getOrderBy() != null && !params.getOrderBy().isEmpty()) {
 				query += " order by ";
 				for(int i = 0; i < params.getOrderBy().size(); i++) {
 					if(params.getOrderBy().get(i).getCol().equals("data"))

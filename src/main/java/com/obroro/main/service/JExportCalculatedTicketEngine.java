@@ -60,9 +60,10 @@ public class JExportCalculatedTicketEngine
     }
 
     /**
-     * Leaves timer null. Call startSchedule, which recreates it, before calling this again.
+     * Leaves timer null; startSchedule recreates it.
      */
     public void stopSchedule(){
+        if (timer == null) return;
         timer.cancel();
         timer.purge();
         timer = null;
@@ -164,7 +165,7 @@ public void exportTicket() throws JHandlerException
 			    if (exportConfig.getExportException()!=null ? exportConfig.getExportException() : false) {
 				List<JInfoDbException> listException = null;
 				listException = exceptionRepository.getFromId(exportConfig.getIdException()==null?0:exportConfig.getIdException(), 1000);
-				for (JInfoDbException ticket:listException) {
+				for (JInfoDbException ticket:listException == null ? List.<JInfoDbException>of() : listException) {
 				    String ticketExt = ticket.getExtensionLine() == null ? "     " : ticket.getExtensionLine()+"     ";
 				    DateFormat formatter = new SimpleDateFormat("dd/MM/yyHH:mm"); 
 				    formatter.setTimeZone(TimeZone.getTimeZone("GMT")); 	    		
@@ -256,7 +257,7 @@ public void exportTicket() throws JHandlerException
 				// Exceptions are read in batches of 100 here, against 1000 for the fixed-width
 				// format.
 				listException = exceptionRepository.getFromId(exportConfig.getIdException()==null?0:exportConfig.getIdException(), 100);
-				for (JInfoDbException ticket:listException) {
+				for (JInfoDbException ticket:listException == null ? List.<JInfoDbException>of() : listException) {
 				    String ticketExt = ticket.getExtensionLine() == null ? "     " : ticket.getExtensionLine()+"     ";
 				    DateFormat formatter = new SimpleDateFormat("dd/MM/yyHH:mm"); 
 				    formatter.setTimeZone(TimeZone.getTimeZone("GMT")); 	    		
