@@ -340,13 +340,13 @@ public class JSchedulerCentralConsult {
 										.getFile(Integer.toString(idCentral), new Timestamp(System.currentTimeMillis()).toString()));
 					}
 				    
-						// Connection type 1 combined with central type 1 is passed as 3; any other
+						// Connection type 0 or 1 combined with central type 1 is passed as 3; any other
 						// combination passes the stored connection type.
 						receivedTicketService.retrieveTicketsFromServerAndPersist(configurationInput.getFile(),
 								configurationInput.getPort(), configurationInput.getLogin(),
 								configurationInput.getPassword(), InetAddress.getByName(configurationInput.getIp()),
 								idCentral,
-								(configurationInput.getConnectionType() == 1 || configurationInput.getConnectionType() == 1)
+								(configurationInput.getConnectionType() == 1 || configurationInput.getConnectionType() == 0)
 										&& configurationInput.getCentralType() == 1 ? 3
 												: configurationInput.getConnectionType(),
 										null);

@@ -98,7 +98,8 @@ public class JFTPService {
 			ftpClient.connect(serverUrlFtp, portFtp);
 			if (ftpClient.login(userNameFtp, passwordFtp)) {
 			} else {
-				throw new JSystemConditionalError(EAlarmTicketDescription.atdFtpWrongUserOrPwd.getDescription(), null);
+				throw new JSystemConditionalError(EAlarmTicketDescription.atdFtpWrongUserOrPwd.getDescription(),
+						EAlarmTicketDescription.atdFtpWrongUserOrPwd.ordinal());
 			}
 			ftpClient.enterLocalActiveMode();
 			if (remoteVerification != null && remoteVerification) {
@@ -112,7 +113,8 @@ public class JFTPService {
 			e.printStackTrace();
 			// The client is closed before the error is rethrown so the socket is not left open.
 			closeFtpClientConnection(ftpClient);
-			throw new JSystemConditionalError(EAlarmTicketDescription.atdFtpNoFile.getDescription(), null);
+			throw new JSystemConditionalError(EAlarmTicketDescription.atdFtpNoFile.getDescription(),
+					EAlarmTicketDescription.atdFtpNoFile.ordinal());
 		}
 		return ftpClient;
 	}
@@ -232,7 +234,8 @@ public class JFTPService {
 			ex.printStackTrace();
 			closeFtpClientConnection(ftpClient);
 			// A read failure raises the alarm and is rethrown as atdFtpReadError.
-			throw new JSystemConditionalError(EAlarmTicketDescription.atdFtpReadError.getDescription(), null);
+			throw new JSystemConditionalError(EAlarmTicketDescription.atdFtpReadError.getDescription(),
+					EAlarmTicketDescription.atdFtpReadError.ordinal());
 		} finally {
 			// The connection is closed on every path, including success.
 			closeFtpClientConnection(ftpClient);

@@ -245,14 +245,14 @@ public class JReceivedTicketService {
                 
             case 3: // IpHost API
                 // consulta id de ultima requisicao para a central na tabela de bilhetes
-                lastIpHostId = getlastIpHosTicket(idCentral, central.getIdSite());
+                lastIpHostId = getlastIpHosTicket(idCentral, central == null ? 0 : central.getIdSite());
 
                 // A missing or zero id means no IpHost id is stored for this central. The date of
                 // the last IpHost ticket is then used to ask the API for a starting id.
                 if ( lastIpHostId == null || lastIpHostId == 0 ) {
                     
                     // verifica se tem data do último bilhete lido
-                    lastDate = getlastIpHostDate(idCentral, central.getIdSite());
+                    lastDate = getlastIpHostDate(idCentral, central == null ? 0 : central.getIdSite());
                     
                     // The database timestamp is read through a GMT calendar and its fields are
                     // copied into a default-zone calendar. A value stored as 14:30:05 GMT

@@ -1007,7 +1007,7 @@ public class JTicketValidatorService {
 					case ("input"):
 					case ("input-transf"):
 						// Se a chamada é recebida pela fila, tempo da chamada é zerado para não fechar a chamada.
-						if(fluxTicket.getType().equalsIgnoreCase("input") && queueList != null && queueList.contains(fluxTicket.getDestination())) {
+						if(fluxTicket.getType().equalsIgnoreCase("input") && queueList != null && queueList.stream().anyMatch(queue -> fluxTicket.getDestination().equals(queue.getNumber()))) {
 									if(fluxTicket.getStatus().equals("answered")) {
 										fluxTicket.setDuration(0);
 									}		
