@@ -265,7 +265,7 @@ CREATE TABLE IF NOT EXISTS inputs (
 	id_input serial PRIMARY KEY,
 	tipo integer,
 	estado integer,
-	id_central integer,
+	id_central integer REFERENCES centrais ON DELETE CASCADE,
 	email_alarme text,
 	alarmado integer,
 	status_envio integer,
@@ -275,7 +275,7 @@ CREATE TABLE IF NOT EXISTS inputs (
 -- JConfigurationInputRepository / JInfoDbConfigurationInput (the insert reads the generated key from column 1)
 CREATE TABLE IF NOT EXISTS configuracoesinputs (
 	id_configuracao serial PRIMARY KEY,
-	id_input integer,
+	id_input integer REFERENCES inputs ON DELETE CASCADE,
 	ip text,
 	porta integer,
 	login text,
