@@ -35,11 +35,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
-/**
- * Ticket collection from the running program: centrals and inputs, collect now over FTP (Apache FtpServer), the Flux and
- * IPHost APIs (the stand-in on 8685, which is both the Flux host of the centrals and the fixed IPHost host), alarms and
- * the alarm mail (GreenMail), rejected tickets, live view and the scheduler.
- */
+/** Ticket collection through the program: FTP (Apache FtpServer), Flux and IPHost APIs (stand-in on 8685), mail (GreenMail). */
 class JTicketCollectionTest extends JApplicationTestBase {
 
 	static final int FTP_PORT = 19070, SMTP_PORT = 19074;
@@ -115,10 +111,6 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		return b.replace(72, 74, "01").replace(78, 79, "1").replace(82, 82 + dialed.length(), dialed).replace(113, 114, type).toString();
 	}
 
-	List<Object> rows(String sql, int id) throws Exception {
-		return query(sql, id);
-	}
-
 	@Test
 	void centralsAndInputs() throws Exception {
 		Map<String, Object> request = central("ISION", "ticketS4", FTP_PORT, 0, "t.txt");
@@ -139,14 +131,14 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		assertTrue(call(HttpMethod.GET, "/inputs/all", null, String.class).getBody().contains("\"central\":\"C" + ext + "\""));
 		assertTrue(call(HttpMethod.GET, "/inputs/search?pageNumber=1&pageSize=5&startsWith=false&field=central&value=" + ext, null, String.class)
 				.getBody().contains("\"idCentral\":" + id));
+		assertTrue(call(HttpMethod.GET, "/inputs/monitoring", null, Integer.class).getBody() >= 0);
 		assertEquals(true, call(HttpMethod.PUT, "/inputs/alarm-state?idInput=" + idInput + "&alarmStatus=1", null, Boolean.class).getBody());
 		call(HttpMethod.PUT, "/inputs/" + idInput + "?email=ops@example.com", null, Boolean.class);
 		String grid = call(HttpMethod.GET, "/alarm/search?pageNumber=1&pageSize=5&startsWith=false&field=central&value=" + ext, null, String.class).getBody();
 		assertTrue(grid.contains("\"alarmed\":1") && grid.contains("ops@example.com"), grid);
-		assertEquals(200, call(HttpMethod.GET, "/inputs/monitoring", null, Integer.class).getStatusCodeValue());
 
 		assertEquals(true, call(HttpMethod.DELETE, "/central?idCentral=" + id, null, Boolean.class).getBody());
-		assertEquals(List.of(), rows("SELECT id_input FROM inputs WHERE id_central = ?", id));
+		assertEquals(List.of(), query("SELECT id_input FROM inputs WHERE id_central = ?", id));
 		assertEquals(200, call(HttpMethod.GET, "/inputs/all", null, String.class).getStatusCodeValue());
 	}
 
@@ -156,8 +148,8 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		int id = create(central("ISION", "ticketS4", FTP_PORT, 0, ext + ".txt"));
 		long since = System.currentTimeMillis() - 1000;
 		assertEquals(1, getNow(id).getBody().get("situation"));
-		assertEquals(List.of("1133334444", "1133335555"), rows("SELECT nrdisc FROM bilhetes WHERE id_central = ? ORDER BY nrdisc", id));
-		assertEquals(List.of("S4 short"), rows("SELECT bilhete FROM rejeitados WHERE id_central = ?", id));
+		assertEquals(List.of("1133334444", "1133335555"), query("SELECT nrdisc FROM bilhetes WHERE id_central = ? ORDER BY nrdisc", id));
+		assertEquals(List.of("S4 short"), query("SELECT bilhete FROM rejeitados WHERE id_central = ?", id));
 		String live = call(HttpMethod.GET, "/ticketing-online?formatedDate=" + since, null, String.class).getBody();
 		assertTrue(live.contains("\"ticket\":\"S4 short\",\"processed\":false"), live);
 		assertTrue(call(HttpMethod.GET, "/ticketing-online/counters", null, String.class).getBody().contains("\"rejected\":"));
@@ -167,7 +159,7 @@ class JTicketCollectionTest extends JApplicationTestBase {
 
 		// The same file again: the two tickets are duplicates and are not stored twice.
 		getNow(id);
-		assertEquals(2, rows("SELECT id_bilhete FROM bilhetes WHERE id_central = ?", id).size());
+		assertEquals(2, query("SELECT id_bilhete FROM bilhetes WHERE id_central = ?", id).size());
 
 		// S0 lines: 21 comma separated fields; an extension with letters is rejected by the field check.
 		String[] s0 = new String[21];
@@ -180,7 +172,7 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		int s0Id = create(request);
 		getNow(s0Id);
 		assertEquals(List.of("214|O|G|05|2"), query("SELECT nrdisc || '|' || tipo || '|' || atrib || '|' || linha || '|' || rota FROM bilhetes WHERE id_central = ?", s0Id));
-		assertEquals(List.of("O campo RAMAL está incorreto!"), rows("SELECT excecao FROM rejeitados WHERE id_central = ?", s0Id));
+		assertEquals(List.of("O campo RAMAL está incorreto!"), query("SELECT excecao FROM rejeitados WHERE id_central = ?", s0Id));
 	}
 
 	@Test
@@ -219,14 +211,14 @@ class JTicketCollectionTest extends JApplicationTestBase {
 					.getBody().contains("\"alarmed\":1"));
 			String alarms = call(HttpMethod.GET, "/alarm?idInput=" + idInput, null, String.class).getBody();
 			assertTrue(alarms.contains("Usuário ou senha incorretos") && alarms.contains("nenhum bilhete"), alarms);
-			assertEquals(List.of(0), rows("SELECT alarmado FROM inputs WHERE id_input = ?", idInput));
+			assertEquals(List.of(0), query("SELECT alarmado FROM inputs WHERE id_input = ?", idInput));
 			assertEquals(true, call(HttpMethod.DELETE, "/alarm/delete-by-central?idInput=" + idInput, null, Boolean.class).getBody());
-			assertEquals(List.of(), rows("SELECT id_alarme FROM alarmes WHERE id_input = ?", idInput));
+			assertEquals(List.of(), query("SELECT id_alarme FROM alarmes WHERE id_input = ?", idInput));
 
 			call(HttpMethod.PUT, "/alarm/register-on-bd", false, Boolean.class);
 			assertEquals(false, call(HttpMethod.GET, "/alarm/register-on-bd", null, Boolean.class).getBody());
 			getNow(id);
-			assertEquals(List.of(), rows("SELECT id_alarme FROM alarmes WHERE id_input = ?", idInput));
+			assertEquals(List.of(), query("SELECT id_alarme FROM alarmes WHERE id_input = ?", idInput));
 		} finally {
 			call(HttpMethod.PUT, "/alarm/register-on-bd", store, Boolean.class);
 			update("UPDATE parametros SET smtp_server = '', smtp_porta = 25, smtp_remetente = '' WHERE id_parametro = 1");
@@ -252,9 +244,9 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		// The call answered by queue 3000 gets no duration.
 		assertEquals(List.of("O|1133334444|01:00", "R|1133335555|00:00"),
 				query("SELECT tipo || '|' || nrdisc || '|' || to_char(tempoc, 'MI:SS') FROM bilhetes WHERE id_central = ? ORDER BY idflux", id));
-		List<Object> rejected = rows("SELECT id_rejeitado FROM rejeitados WHERE id_central = ?", id);
+		List<Object> rejected = query("SELECT id_rejeitado FROM rejeitados WHERE id_central = ?", id);
 		assertEquals(List.of("L3" + ext + "|ticketFluxApi|13|O campo SOURCE está incorreto!"),
-				rows("SELECT protocolo || '|' || formato || '|' || idflux || '|' || excecao FROM rejeitados WHERE id_central = ?", id));
+				query("SELECT protocolo || '|' || formato || '|' || idflux || '|' || excecao FROM rejeitados WHERE id_central = ?", id));
 		assertEquals(204, getNow(id).getStatusCodeValue());
 
 		String search = "/bilheterejeitado/search?pageNumber=1&pageSize=5&startsWith=false&field=protocol&value=L3" + ext;
@@ -265,8 +257,8 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		ticket.put("ticket", flux(13, "L3" + ext, "1144445555", "2002", "input", date + 120000));
 		assertEquals(true, call(HttpMethod.PUT, "/bilheterejeitado", ticket, Boolean.class).getBody());
 		assertEquals("{}", call(HttpMethod.POST, "/bilheterejeitado/reprocessar", ticket, String.class).getBody());
-		assertEquals(List.of("2002"), rows("SELECT ramal FROM bilhetes WHERE id_central = ? AND idflux = 13", id));
-		assertEquals(List.of(), rows("SELECT id_rejeitado FROM rejeitados WHERE id_central = ?", id));
+		assertEquals(List.of("2002"), query("SELECT ramal FROM bilhetes WHERE id_central = ? AND idflux = 13", id));
+		assertEquals(List.of(), query("SELECT id_rejeitado FROM rejeitados WHERE id_central = ?", id));
 	}
 
 	static String cdr(long id, String source, String destination, String type) {
@@ -281,7 +273,7 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		int id = create(central("IPHOST", "ticketIpHostApi", 2121, 0, "t.txt"));
 		assertEquals(200, getNow(id).getStatusCodeValue());
 		assertEquals(List.of(ext + "|11987654321|O|701"), query("SELECT ramal || '|' || nrdisc || '|' || tipo || '|' || idiphost FROM bilhetes WHERE id_central = ?", id));
-		assertEquals(List.of("702|O campo DESTINATION está incorreto!"), rows("SELECT idiphost || '|' || excecao FROM rejeitados WHERE id_central = ?", id));
+		assertEquals(List.of("702|O campo DESTINATION está incorreto!"), query("SELECT idiphost || '|' || excecao FROM rejeitados WHERE id_central = ?", id));
 
 		// A central whose site is gone cannot be loaded: its tickets are rejected as of an invalid central.
 		Map<String, Object> orphan = central("IPHOST", "ticketIpHostApi", 2121, 1, "t.txt");
@@ -299,14 +291,14 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		scheduled.putAll(Map.of("onStart", true, "scheduleHour", List.of(LocalTime.now(ZoneOffset.UTC).plusMinutes(1).toString().substring(0, 5))));
 		int scheduledId = create(scheduled);
 		assertTrue(scheduler.isCentralScheduled(scheduledId));
-		assertEquals(List.of(1), rows("SELECT estado FROM inputs WHERE id_central = ?", scheduledId));
-		for (int i = 0; i < 70 && rows("SELECT id_bilhete FROM bilhetes WHERE id_central = ?", scheduledId).isEmpty(); i++) {
+		assertEquals(List.of(1), query("SELECT estado FROM inputs WHERE id_central = ?", scheduledId));
+		for (int i = 0; i < 70 && query("SELECT id_bilhete FROM bilhetes WHERE id_central = ?", scheduledId).isEmpty(); i++) {
 			Thread.sleep(1000);
 		}
-		assertEquals(List.of(701L), rows("SELECT idiphost FROM bilhetes WHERE id_central = ?", scheduledId));
+		assertEquals(List.of(701L), query("SELECT idiphost FROM bilhetes WHERE id_central = ?", scheduledId));
 		assertEquals(1, call(HttpMethod.POST, "/scheduler/stop-one?idCentral=" + scheduledId, null, Integer.class).getBody());
 		assertFalse(scheduler.isCentralScheduled(scheduledId));
-		assertEquals(List.of(0), rows("SELECT estado FROM inputs WHERE id_central = ?", scheduledId));
+		assertEquals(List.of(0), query("SELECT estado FROM inputs WHERE id_central = ?", scheduledId));
 
 		// The program's start schedules the centrals whose input starts with it.
 		scheduler.validateAndStartTicketingOfCentrals();

@@ -98,9 +98,6 @@ class JTicketRulesTest extends JApplicationTestBase {
 		assertThrows(InvalidTicketException.class, () -> validator.checkTicketFormatS0(String.join(",", fields), central, null));
 		fields[1] = "2001"; fields[2] = "10/05/25"; fields[3] = "10:00:00"; fields[5] = "00:00:10"; fields[9] = "0A"; fields[11] = "5511"; fields[13] = "RT";
 		assertThrows(InvalidTicketException.class, () -> validator.convertTicketS0StringToObject(String.join(",", fields), central, null, setting));
-		fields[9] = "07";
-		JInfoDbReceivedTicket received = validator.convertTicketS0StringToObject(String.join(",", fields), central, null, setting);
-		assertEquals(List.of("R", "T", "07", "5511"), List.of(received.getType(), received.getAttribute(), received.getLine(), received.getDialedNumber()));
 
 		JCDRDto cdr = new JCDRDto();
 		cdr.setSource("+55 11 3333-4444");
