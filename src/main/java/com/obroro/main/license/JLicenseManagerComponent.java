@@ -193,7 +193,7 @@ public class JLicenseManagerComponent {
      * checks if there is a license for the exception extension number, if available, authorize, if not, block.
      * true if approved and false if not
      */
-    public JLicenseCheckNumberResponse checkLicensesManager(String extLine, int idSite, String transf){
+    public synchronized JLicenseCheckNumberResponse checkLicensesManager(String extLine, int idSite, String transf){
 
 	JLicenseCheckNumberResponse ret = null;
 

@@ -246,6 +246,7 @@ public class JExceptionRepository extends ICrudRepository<JInfoDbException> {
 		t.setCallTime(JDateTimeUtils.dateToCalendarNoTimezone(rs.getTimestamp("TEMPOC")));
 		t.setCallType(ECallType.getByCode(rs.getString("TIPO")));
 		t.setCallAttribute(rs.getString("ATRIB"));
+		t.setArg(rs.getString("ARG"));
 		t.setProtocol(rs.getString("PROTOCOLO"));
 		t.setSsrcTracker(rs.getString("RASTREADOR_SSRC"));
 		t.setUserName(rs.getString("NOME_USUARIO"));
@@ -256,7 +257,7 @@ public class JExceptionRepository extends ICrudRepository<JInfoDbException> {
 		t.setDelay(rs.getString("ATRASO_OCASIONADO"));
 		t.setTransf(rs.getString("TRANSF"));
 		t.setStatus(rs.getString("status"));
-		t.setArg(rs.getString("cod_conta"));
+		t.setAccountCode(rs.getString("cod_conta"));
 		t.setSerialNbr(rs.getString("nserie_central"));
 		t.setSequence(rs.getInt("sequencial"));
 		t.setInfo(rs.getString("info"));

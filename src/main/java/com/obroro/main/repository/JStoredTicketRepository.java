@@ -323,6 +323,11 @@ public class JStoredTicketRepository extends ICrudRepository<JInfoDbStoredTicket
 			parameters.add(filter.getCentralId());
 		}
 
+		if (filter.getSiteId() != null) {
+			predicates.add("id_central IN (SELECT id_central FROM centrais WHERE id_site = ?)");
+			parameters.add(filter.getSiteId());
+		}
+
 		if (!filter.stringColumnsIsEmpty()) {
 			for (JItemDTO field : filter.getStringColumns()) {
 				// Only names accepted by isColumnValid are let through, since the column name is

@@ -82,7 +82,7 @@ public class JErrorProcessor extends ACalculationProcessor {
 	}
 
 	/**
-	 * The service's variable selects a threshold in seconds: 0→15, 1→30, 2→45, 4→60. The call time
+	 * The service's variable selects a threshold in seconds: 0→15, 1→30, 2→45, 3→60. The call time
 	 * in seconds must reach it. With a negative variable or no service, the call is not tariffed.
 	 */
 	private boolean isShouldTariff(JInfoDbServiceNumber tariffExceptionService, Calendar callTime) {
@@ -90,7 +90,7 @@ public class JErrorProcessor extends ACalculationProcessor {
 		callTimeValue.put(0, 15);
 		callTimeValue.put(1, 30);
 		callTimeValue.put(2, 45);
-		callTimeValue.put(4, 60);
+		callTimeValue.put(3, 60);
 		if (tariffExceptionService != null) {
 			return tariffExceptionService.getVariable() >= 0 ? (callTime.getTimeInMillis()
 					/ 1000) >= callTimeValue.get(tariffExceptionService.getVariable()) : false;

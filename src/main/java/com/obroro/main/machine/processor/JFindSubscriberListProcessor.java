@@ -69,8 +69,8 @@ public class JFindSubscriberListProcessor extends ACalculationProcessor {
 			// number is searched exactly as dialed.
 			if(cutOut.isCutted() && 
 					cutOut.getCountryCode().isEmpty() &&
-					(!input.getServiceNumber().isFound() || !cutOut.getNumber().substring(1,4).equals("0800") &&
-						!cutOut.getNumber().substring(1,4).equals("0300")) &&
+					(!input.getServiceNumber().isFound() || !cutOut.getNumber().substring(0,4).equals("0800") &&
+						!cutOut.getNumber().substring(0,4).equals("0300")) &&
 					!cutOut.getPrefix().isEmpty() && !cutOut.getSufix().isEmpty()){
 								
 				// With no area code the origin DDD is used. Example: DDD "11", prefix "3333",
