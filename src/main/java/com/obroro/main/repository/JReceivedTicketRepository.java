@@ -40,14 +40,15 @@ public class JReceivedTicketRepository implements JReceivedTicketRepositoryInter
     private static final String SELECT_ONE_QUERY = "SELECT * FROM BILHETES WHERE ramal=? AND data=? AND hora=? AND tipo=? AND linha=? AND nrdisc=?";
     /**
      * Claims a batch and reads it in one statement. Chosen rows are set to SITUACAO_PROCESSAMENTO
-     * = 1 and returned with the ID_SITE of their central. FOR UPDATE locks the chosen rows until
+     * = 1 and returned with the ID_SITE of their central. ARRAY(...) runs the batch select once (an IN
+     * subquery may be run again for each row, each time past the rows already claimed). FOR UPDATE locks the chosen rows until
      * the statement's transaction ends. ORDER BY ID_BILHETE with LIMIT ? takes the oldest pending
      * ids first. Because of the INNER JOIN, a claimed row whose ID_CENTRAL has no CENTRAIS row is
      * marked but not returned.
      */
     private static final String SELECT_FOR_PROCESSING = "WITH ATUALIZADOS AS (UPDATE BILHETES SET SITUACAO_PROCESSAMENTO = 1 " + 
-    		"WHERE ID_BILHETE IN (SELECT ID_BILHETE FROM BILHETES WHERE SITUACAO_PROCESSAMENTO = 0 OR SITUACAO_PROCESSAMENTO IS NULL " + 
-    		"ORDER BY ID_BILHETE LIMIT ? FOR UPDATE) AND (SITUACAO_PROCESSAMENTO = 0 OR SITUACAO_PROCESSAMENTO IS NULL) RETURNING * " + 
+    		"WHERE ID_BILHETE = ANY(ARRAY(SELECT ID_BILHETE FROM BILHETES WHERE SITUACAO_PROCESSAMENTO = 0 OR SITUACAO_PROCESSAMENTO IS NULL " + 
+    		"ORDER BY ID_BILHETE LIMIT ? FOR UPDATE)) AND (SITUACAO_PROCESSAMENTO = 0 OR SITUACAO_PROCESSAMENTO IS NULL) RETURNING * " + 
     		") SELECT A .*, C.ID_SITE FROM ATUALIZADOS A INNER JOIN CENTRAIS C ON A.ID_CENTRAL = C.ID_CENTRAL";
     /**
      * Touches only rows currently at 1, the claimed ones. Writing NULL puts them back in the
