@@ -40,9 +40,9 @@ public class JReceivedTicketRepository implements JReceivedTicketRepositoryInter
     private static final String SELECT_ONE_QUERY = "SELECT * FROM BILHETES WHERE ramal=? AND data=? AND hora=? AND tipo=? AND linha=? AND nrdisc=?";
     /**
      * Claims a batch and reads it in one statement. Chosen rows are set to SITUACAO_PROCESSAMENTO
-     * = 1 and returned with the ID_SITE of their central. ARRAY(...) runs the batch select once (an IN
-     * subquery may be run again for each row, each time past the rows already claimed). FOR UPDATE locks the chosen rows until
-     * the statement's transaction ends. ORDER BY ID_BILHETE with LIMIT ? takes the oldest pending
+     * = 1 and returned with the ID_SITE of their central. ARRAY(...) runs the batch select once (an
+     * IN subquery may run again per row, past the rows already claimed). FOR UPDATE locks the chosen
+     * rows until the statement's transaction ends. ORDER BY ID_BILHETE with LIMIT ? takes the oldest pending
      * ids first. Because of the INNER JOIN, a claimed row whose ID_CENTRAL has no CENTRAIS row is
      * marked but not returned.
      */
