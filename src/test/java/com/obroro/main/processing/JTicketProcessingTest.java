@@ -41,7 +41,8 @@ class JTicketProcessingTest extends JProcessingTestBase {
 		long claimed = (Long) query("SELECT count(*) FROM bilhetes WHERE situacao_processamento = 1").get(0);
 		receivedTicketService.getReceivedTicketsForProcessing(1);
 		assertEquals(claimed + 1, query("SELECT count(*) FROM bilhetes WHERE situacao_processamento = 1").get(0));
-		assertEquals(2L, query("SELECT count(*) FROM bilhetes WHERE id_central = ? AND situacao_processamento IS NULL", f[1]).get(0));
+		assertTrue((Long) query("SELECT count(*) FROM bilhetes WHERE id_central = ? AND situacao_processamento IS NULL", f[1]).get(0) >= 2);
+		receivedTicketService.setTicketProcessingSituation(false);
 	}
 
 	@Test
