@@ -400,7 +400,7 @@ public abstract class JReportUtils<T> {
 		Locale ptBR = new Locale("pt", "BR");
 	    NumberFormat moedaFormat = NumberFormat.getCurrencyInstance(ptBR);
 	    return symbol ? moedaFormat.format(value) : 	
-	    					moedaFormat.format(value).replace("R$ ", "");
+	    					moedaFormat.format(value).replace("R$ ", "").replace("R$\u00a0", "");
 	}
 	
 	/**

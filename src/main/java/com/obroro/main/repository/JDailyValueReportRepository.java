@@ -12,7 +12,7 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class JDailyValueReportRepository extends IReportRepository<JValueReportModel> {
 
-    private static final String EXTRA_SELECT = "SUM(B.CUSTO) AS CUSTO_TOTAL, SUM(B.CUSTO) AS CUSTO_CELULAR, SUM(B.CUSTO) AS CUSTO_FIXO, COUNT(*) AS N_LIGACOES";
+    private static final String EXTRA_SELECT = "SUM(B.CUSTO) AS CUSTO_TOTAL, SUM(CASE WHEN B.METODO = 'V' THEN B.CUSTO ELSE 0 END) AS CUSTO_CELULAR, SUM(CASE WHEN B.METODO IN ('L', 'B') THEN B.CUSTO ELSE 0 END) AS CUSTO_FIXO, COUNT(*) AS N_LIGACOES";
     private static final String CUSTOMIZED_SELECT = "SITE";
 
     public JDailyValueReportRepository() {

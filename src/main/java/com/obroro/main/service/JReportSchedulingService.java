@@ -108,14 +108,15 @@ public class JReportSchedulingService {
             throw new JHandlerException("Erro ao alterar o agendamento de relatório", HttpStatus.INTERNAL_SERVER_ERROR);
         } 
         
+        if (!isSchedulerUpdate) {
+            rs.setLastExecution(old.getLastExecution());
+            rs.setSent(old.getSent());
+        }
         boolean updateCrud = schedulingRepository.updateCrud(rs);
 
         // When isSchedulerUpdate is true, the row is written but the running job is left
         // untouched.
         if (!isSchedulerUpdate) {
-            rs.setLastExecution(old.getLastExecution());
-            rs.setSent(old.getSent());
-
             reportSchedulerComponent.stopSchedulerToReport(rs.getIdScheduling());
 
             // The job is always stopped first. It is restarted only when active is exactly 1; null

@@ -103,6 +103,8 @@ public abstract class IReportRepository<T> {
                     Object value = rs.getObject(dbFieldName);
                     if(field.getType() == Timestamp.class) {
                         value = JDateTimeUtils.getTimestampOfCalendar((Timestamp)value);
+                    } else if(field.getType() == Double.class && value instanceof Number) {
+                        value = ((Number)value).doubleValue();
                     }
                     PropertyDescriptor propertyDescriptor = new PropertyDescriptor(field.getName(), type);
                     Method method = propertyDescriptor.getWriteMethod();
