@@ -18,7 +18,8 @@ public class JExceptionReportRepository extends IReportRepository<JExceptionRepo
 
     public JExceptionReportRepository() {
         super("LEFT OUTER JOIN RAMAIS R ON (B.RAMAL = R.RAMAL) LEFT OUTER JOIN CENTRAIS C ON (C.ID_CENTRAL = B.ID_CENTRAL) LEFT OUTER JOIN SITES S ON (S.ID_SITE = C.ID_SITE)", getJoinModels());
-        super.setCustomizedFrom(" FROM EXCECOES B ");
+        // B carries the site of its central, which the site filter reads as B.SITE.
+        super.setCustomizedFrom(" FROM (SELECT E.*, ES.SITE FROM EXCECOES E LEFT OUTER JOIN CENTRAIS EC ON (EC.ID_CENTRAL = E.ID_CENTRAL) LEFT OUTER JOIN SITES ES ON (ES.ID_SITE = EC.ID_SITE)) B ");
         super.setCustomizedSelect("DISTINCT B.ID_EXCECAO, B.RAMAL, B.DATA, B.HORA, B.ROTA, B.TEMPOC, B.NRDISC, B.LINHA, B.TIPO, S.SITE");
         super.setExtraFields(Arrays.asList("B.EXCECAO"));
         super.setExtraOrderBy("ORDER BY SITE");

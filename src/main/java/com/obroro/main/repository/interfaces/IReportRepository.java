@@ -255,7 +255,7 @@ public abstract class IReportRepository<T> {
             }
 
             if (containsHoliday(filter.getWeekSearchModel())) {
-                query += " OR to_char(F.DATA at time zone 'GMT','DD-MM-YYYY')<>''";
+                query += (filter.getWeekSearchModel().size() == 1 ? " AND" : " OR") + " to_char(F.DATA at time zone 'GMT','DD-MM-YYYY')<>''";
             }
 
             if (containsHoliday(filter.getWeekSearchModel()) && filter.getWeekSearchModel().size() == 1) {
