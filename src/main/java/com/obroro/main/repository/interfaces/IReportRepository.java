@@ -103,6 +103,8 @@ public abstract class IReportRepository<T> {
                     Object value = rs.getObject(dbFieldName);
                     if(field.getType() == Timestamp.class) {
                         value = JDateTimeUtils.getTimestampOfCalendar((Timestamp)value);
+                    } else if(field.getType() == Double.class && value instanceof Number) {
+                        value = ((Number)value).doubleValue();
                     }
                     PropertyDescriptor propertyDescriptor = new PropertyDescriptor(field.getName(), type);
                     Method method = propertyDescriptor.getWriteMethod();
@@ -253,7 +255,7 @@ public abstract class IReportRepository<T> {
             }
 
             if (containsHoliday(filter.getWeekSearchModel())) {
-                query += " OR to_char(F.DATA at time zone 'GMT','DD-MM-YYYY')<>''";
+                query += (filter.getWeekSearchModel().size() == 1 ? " AND" : " OR") + " to_char(F.DATA at time zone 'GMT','DD-MM-YYYY')<>''";
             }
 
             if (containsHoliday(filter.getWeekSearchModel()) && filter.getWeekSearchModel().size() == 1) {
