@@ -461,7 +461,7 @@ CREATE TABLE IF NOT EXISTS areas (
 	id_area serial PRIMARY KEY,
 	area text,
 	obs text,
-	id_site integer
+	id_site integer REFERENCES sites ON DELETE CASCADE
 );
 
 -- JSectorRepository / JInfoDbSector
@@ -469,7 +469,7 @@ CREATE TABLE IF NOT EXISTS setores (
 	id_setor serial PRIMARY KEY,
 	setor text,
 	obs text,
-	id_site integer
+	id_site integer REFERENCES sites ON DELETE CASCADE
 );
 
 -- JDepartmentRepository / JInfoDbDepartment
@@ -477,7 +477,7 @@ CREATE TABLE IF NOT EXISTS departamentos (
 	id_departamento serial PRIMARY KEY,
 	departamento text,
 	obs text,
-	id_site integer
+	id_site integer REFERENCES sites ON DELETE CASCADE
 );
 
 -- JCostCenterRepository / JInfoDbCostCenter
@@ -485,7 +485,7 @@ CREATE TABLE IF NOT EXISTS ccustos (
 	id_ccusto serial PRIMARY KEY,
 	ccusto text,
 	obs text,
-	id_site integer
+	id_site integer REFERENCES sites ON DELETE CASCADE
 );
 
 -- JExtensionLineRepository / JInfoDbExtensionLine; id_area, id_setor, id_departamento, id_ccusto
@@ -509,7 +509,7 @@ CREATE TABLE IF NOT EXISTS lucroramais (
 	id_lucroramal serial PRIMARY KEY,
 	ramal text,
 	lucro real,
-	id_site integer
+	id_site integer REFERENCES sites ON DELETE CASCADE
 );
 
 -- JHolidayRepository / JInfoDbHoliday; tipo 0 yearly, 1 one date

@@ -413,6 +413,11 @@ public class JCarrierController {
 			carrierDTO.setCarrier(carrier.getCarrier());
 			carrierDTO.setCarrierType(carrier.getCarrierType());
 			carrierDTO.setCode(carrier.getCode());
+			carrierDTO.setProviderCode(carrier.getProviderCode());
+			carrierDTO.setIdObroro(carrier.getIdObroro());
+			carrierDTO.setFlatPlan(carrier.getFlatPlan());
+			carrierDTO.setFlatValue(carrier.getFlatValue());
+			carrierDTO.setFlatClosingDay(carrier.getFlatClosingDay());
 			// loadGeneralCalculationMethods returns null when the carrier has no method rows. That
 			// null is what switches the regions below to regional methods.
 			carrierDTO.setCarrierGeneralMethods(loadGeneralCalculationMethods(carrier.getIdCarrier()));

@@ -164,6 +164,7 @@ public class JLocalityController {
         for (JInfoDbPrefix prefix : request.getPrefixes()) {
             prefix.setInvertedPrefix(new StringBuilder(prefix.getPrefix()).reverse().toString());
             prefix.setLocality(result.getLocality());
+            prefix.setLocalityUf(result.getUf());
             prefixService.savePrefix(prefix);
         }
 

@@ -120,7 +120,7 @@ public class JCarrierRepository extends ICrudRepository<JInfoDbCarrier> implemen
 					idCarrier, 
 					Integer.valueOf(result.getInt("tipo")),
 					result.getString("cod_prestadora"),	
-					result.getInt("id_obroro"), 
+					(Integer) result.getObject("id_obroro"), 
 					result.getInt("operadora_tr"),
 					updateDate,
 					result.getInt("atualizacao"),
@@ -341,7 +341,7 @@ public class JCarrierRepository extends ICrudRepository<JInfoDbCarrier> implemen
 	}
 
 	public JInfoDbCarrier insertCarrier(JInfoDbCarrier newCarrier) throws SQLException {
-		final String INSERT_SQL = "INSERT INTO OPERADORAS(operadora,codigo,tipo,dataatualizacao,atualizacao) VALUES (?,?,?,?,?)";
+		final String INSERT_SQL = "INSERT INTO OPERADORAS(operadora,codigo,tipo,dataatualizacao,atualizacao,cod_prestadora,plano_flat,valor_flat,dia_fechamento_flat) VALUES (?,?,?,?,?,?,?,?,?)";
 		JInfoDbCarrier result = null;
 		Connection dbConnection = null;
 		PreparedStatement statement = null;
@@ -356,6 +356,10 @@ public class JCarrierRepository extends ICrudRepository<JInfoDbCarrier> implemen
 			// of 0.
 			statement.setTimestamp(4, new Timestamp(System.currentTimeMillis()));
 			statement.setInt(5, 0);
+			statement.setString(6, newCarrier.getProviderCode());
+			statement.setObject(7, newCarrier.getFlatPlan());
+			statement.setObject(8, newCarrier.getFlatValue());
+			statement.setObject(9, newCarrier.getFlatClosingDay());
 			int affectedRows = statement.executeUpdate();
 			if(affectedRows == 0){
 				throw new SQLException("Creating -- failed, no rows affected.");

@@ -195,13 +195,16 @@ public class JRegionRepository extends ICrudRepository<JInfoDbRegion> {
     /**
      * Inserts every region in one statement and maps each returned REGIAO to its new ID_REGIAO.
      * Duplicate names keep only the last id read. Errors are rethrown unchecked. An empty list
-     * yields no VALUES rows, so the statement cannot run.
+     * saves nothing and gives an empty map.
      */
     public Map<String, Integer> saveRegionsOfCarrier(List<JCarrierRegionDataDTO> listCarrierRegion, Integer idCarrier){
         Map<String, Integer> mapIds = new HashMap<>();
         Connection conn = null;
         PreparedStatement st = null;
         ResultSet rs = null;
+        if (listCarrierRegion.isEmpty()) {
+            return mapIds;
+        }
 
         try {
             conn = this.databaseConnectionService.getDbConnection();

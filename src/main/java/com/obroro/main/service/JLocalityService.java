@@ -4,7 +4,9 @@ import com.obroro.main.exception.InvalidQueryException;
 import com.obroro.main.model.Pagination;
 import com.obroro.main.model.SearchParameters;
 import com.obroro.main.model.db.JInfoDbLocality;
+import com.obroro.main.model.db.JInfoDbPrefix;
 import com.obroro.main.repository.JLocalityRepository;
+import com.obroro.main.repository.JPrefixRepository;
 import com.obroro.main.utils.JCacheUtils;
 
 import java.sql.SQLException;
@@ -18,6 +20,9 @@ public class JLocalityService {
 
     @Autowired
     private JLocalityRepository localityRepository;
+
+    @Autowired
+    private JPrefixRepository prefixRepository;
 
     /**
      * A SQL error is printed and returned as null.
@@ -99,7 +104,14 @@ public class JLocalityService {
     }
 
     public Boolean deleteLocality(String localityId) throws SQLException {
-	return localityRepository.deleteCrud(localityId);
+	// The locality's prefixes go with it.
+	Boolean deleted = localityRepository.deleteCrud(localityId);
+	if (deleted) {
+	    for (JInfoDbPrefix prefix : prefixRepository.getAllByLocalityId(localityId, "%")) {
+		prefixRepository.deleteCrud(prefix.getPrefix());
+	    }
+	}
+	return deleted;
     }
 
     public List<JInfoDbLocality> getNonMobileLocalities() {

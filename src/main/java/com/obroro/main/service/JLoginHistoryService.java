@@ -57,7 +57,10 @@ public class JLoginHistoryService {
 
     public Pagination<JInfoDbLoginHistory> getHistory(SearchParameters searchParameters, Integer pageSize,
 	    Integer pageNumber) throws InvalidQueryException {
-	Integer totalResults = repository.countTotalSearch(searchParameters);
+	// The date column is searched as dd/mm/yyyy text, so it is counted the same way.
+	Integer totalResults = "timestamp".equalsIgnoreCase(searchParameters.getField())
+		? repository.countTotalSearchByDate(searchParameters)
+		: repository.countTotalSearch(searchParameters);
 	Integer offset = (pageNumber - 1) * pageSize;
 	List<JInfoDbLoginHistory> list = repository.getSearchCruds(searchParameters, pageSize, offset);
 	return new Pagination<>(totalResults, list, pageNumber, pageSize);

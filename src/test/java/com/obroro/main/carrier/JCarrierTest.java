@@ -61,6 +61,7 @@ class JCarrierTest extends JApplicationTestBase {
 		String methods = String.join(",", List.of(SLOTS).stream().map(s -> "\"" + s + "\":{\"enumSequence\":1}").toList());
 		return """
 				{"idCarrier":%s,"carrier":"%s","code":"66","carrierType":0,"currentTariff":true,"ddiGroups":[],
+				"providerCode":"P41","flatPlan":true,"flatValue":150,"flatClosingDay":10,
 				"tariffVigenceDates":{"begin":"%s","end":"31/12/2026"},"carrierGeneralMethods":{%s},
 				"regionsTariffsAndMethods":[{"region":"%s","idRegion":null,"tariffsTimeTables":{%s}}]}"""
 				.formatted(id, name, begin, methods, name, slots.substring(1));
@@ -108,6 +109,16 @@ class JCarrierTest extends JApplicationTestBase {
 	}
 
 	@Test
+	void wholeCarrierWithoutRegionsIsSaved() throws Exception {
+		String carrier = "{\"carrier\":\"%s\",\"code\":\"67\",\"type\":0,\"regions\":[],\"isMethodsByRegion\":0,\"methods\":[],\"timetables\":[],\"tariffs\":[],\"ddiGroups\":[]}";
+		try {
+			assertEquals(true, call(HttpMethod.POST, "/carrier", carrier.formatted(name), Boolean.class).getBody());
+		} finally {
+			update("DELETE FROM operadoras WHERE operadora = ?", name);
+		}
+	}
+
+	@Test
 	void formCarrierIsInsertedReadAndUpdatedKeepingItsTransportCarrier() throws Exception {
 		JsonNode saved = json(HttpMethod.POST, "/carrier/insert", formCarrier(null, "01/01/2026", 0.1));
 		assertEquals(true, saved.get("success").asBoolean());
@@ -131,6 +142,9 @@ class JCarrierTest extends JApplicationTestBase {
 			((ObjectNode) old.at("/regionsTariffsAndMethods/0/tariffsTimeTables/locFix/tariffs/0")).put("normal", 0.3);
 			((ObjectNode) old).put("carrier", name + "b");
 			assertEquals(true, json(HttpMethod.PUT, "/carrier", old).get("success").asBoolean());
+			// The form's provider code and flat plan are stored, read back and kept by the update.
+			assertEquals(List.of("P41|true|150|10"), query("SELECT cod_prestadora || '|' || plano_flat || '|' || valor_flat || '|' || dia_fechamento_flat "
+					+ "FROM operadoras WHERE id_operadora = ? AND id_obroro IS NULL", id));
 			JsonNode carrier = json(HttpMethod.GET, "/carrier/?idCarrier=" + id, null);
 			assertEquals(name + "b 1", carrier.get("carrier").asText() + " " + carrier.get("transportCarrier").asInt());
 			assertEquals(0.3f, (float) json(HttpMethod.GET, "/carrier/dto-old?idCarrier=" + id, null)
@@ -156,7 +170,7 @@ class JCarrierTest extends JApplicationTestBase {
 			String page = "/carrier/search?pageNumber=1&pageSize=5&startsWith=true&returnAll=false";
 			assertEquals(name, json(HttpMethod.GET, page + "&field=operadora&value=" + name, null).at("/list/0/carrier").asText());
 			assertTrue(json(HttpMethod.GET, page.replace("pageSize=5", "pageSize=1000") + "&field=tipo&value=fixo", null).toString()
-					.contains("\"carrier\":\"" + name + "\",\"code\":\"66\",\"idCarrier\":" + id + ",\"carrierType\":0,\"providerCode\":null,\"providerName\":null,\"origin\":\"Operadora Personalizada\""));
+					.contains("\"carrier\":\"" + name + "\",\"code\":\"66\",\"idCarrier\":" + id + ",\"carrierType\":0,\"providerCode\":\"P41\",\"providerName\":null,\"origin\":\"Operadora Personalizada\""));
 			assertTrue(json(HttpMethod.GET, "/carrier/getAll", null).toString().contains(name));
 			assertTrue(json(HttpMethod.GET, "/carrier/available", null).toString().contains(name));
 			JsonNode init = json(HttpMethod.GET, "/carrier/init-data", null);

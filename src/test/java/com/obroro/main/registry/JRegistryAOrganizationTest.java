@@ -10,6 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
 
 /**
  * Areas, sectors, departments and cost centers: each tied to a site, with its duplicate check.
@@ -43,5 +44,15 @@ class JRegistryAOrganizationTest extends JApplicationTestBase {
 		} finally {
 			update("DELETE FROM sites WHERE id_site = ?", site);
 		}
+	}
+
+	@ParameterizedTest
+	@CsvSource({ "/area, area, /area", "/setor, sector, /setor", "/departamento, department, /departamento", "/custos, ccenter, /custos",
+			"/lucroramais, extensionLine, /lucroramais/search?pageNumber=1&pageSize=5&startsWith=false&field=ramal&value=" })
+	void deletingASiteTakesItsRowsAndTheListsStillAnswer(String path, String nameKey, String list) throws Exception {
+		Object site = query("INSERT INTO sites (site) VALUES (?) RETURNING id_site", "RegA gone " + System.nanoTime()).get(0);
+		assertEquals(HttpStatus.OK, call(HttpMethod.POST, path, Map.of(nameKey, "7001", "profit", 1, "idSite", site), String.class).getStatusCode());
+		assertEquals(true, call(HttpMethod.DELETE, "/sites?idSite=" + site, null, Boolean.class).getBody());
+		assertEquals(HttpStatus.OK, call(HttpMethod.GET, list, null, String.class).getStatusCode());
 	}
 }

@@ -28,9 +28,10 @@ class JRegistryBLocalityTest extends JApplicationTestBase {
 	}
 
 	private void createLocality(String locality, String uf, String... prefixes) {
+		// The prefixes take the UF of their locality.
 		List<Map<String, String>> list = new java.util.ArrayList<>();
 		for (String prefix : prefixes) {
-			list.add(Map.of("prefix", prefix, "localityUf", uf));
+			list.add(Map.of("prefix", prefix));
 		}
 		Map<?, ?> saved = call(HttpMethod.POST, "/localidade", Map.of("locality", locality, "uf", uf, "ddd", "19",
 				"area", "19", "conurbated", 2, "localCNLInitials", "LBX", "localityDisplay", locality.toLowerCase(), "prefixes", list), Map.class).getBody();
@@ -66,6 +67,8 @@ class JRegistryBLocalityTest extends JApplicationTestBase {
 
 		assertEquals(true, call(HttpMethod.DELETE, "/localidade?idLocality=" + name, null, Boolean.class).getBody());
 		assertEquals("0", count("localidades", "localidade", name));
+		assertEquals("0", count("prefixos", "localidade", name));
+		assertEquals(200, call(HttpMethod.GET, "/prefixo", null, String.class).getStatusCodeValue());
 		assertEquals(false, call(HttpMethod.DELETE, "/localidade?idLocality=" + name, null, Boolean.class).getBody());
 	}
 

@@ -119,7 +119,7 @@ class JSessionTest extends JApplicationTestBase {
 		String user = "hist" + System.nanoTime();
 		try {
 			for (String suffix : new String[] { "a", "b", "c" }) {
-				update("INSERT INTO historicologin (usuario, ip, tipo, data) VALUES (?, '10.9.8.7', 1, ?)", user + suffix, new Timestamp(System.currentTimeMillis()));
+				update("INSERT INTO historicologin (usuario, ip, tipo, data) VALUES (?, '10.9.8.7', 1, ?)", user + suffix, Timestamp.valueOf("2001-02-03 12:00:00"));
 			}
 			String path = "/login-history/search?pageSize=2&field=user&value=";
 			Map<?, ?> page = callAs("ana", HttpMethod.GET, path + user + "&pageNumber=2&startsWith=true", null, Map.class).getBody();
@@ -129,6 +129,10 @@ class JSessionTest extends JApplicationTestBase {
 			assertEquals(1, page.get("totalResults"));
 			assertEquals("10.9.8.7", ((Map<?, ?>) ((List<?>) page.get("list")).get(0)).get("ip"));
 			assertEquals(400, call(HttpMethod.GET, "/login-history/search?pageSize=2&pageNumber=1&startsWith=true&field=bogus&value=x", null, String.class).getStatusCodeValue());
+			// A date search counts the rows of that day, as it lists them.
+			page = call(HttpMethod.GET, "/login-history/search?pageSize=2&pageNumber=1&startsWith=false&field=timestamp&value=03/02/2001", null, Map.class).getBody();
+			assertEquals(3, page.get("totalResults"));
+			assertEquals(2, ((List<?>) page.get("list")).size());
 		} finally {
 			update("DELETE FROM historicologin WHERE usuario LIKE ?", user + "%");
 		}
