@@ -1,5 +1,7 @@
 package com.obroro.main.config;
 
+import java.util.Map;
+
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
@@ -23,5 +25,12 @@ public class JDatabaseProperties {
 
     public String getPassword() {
         return password;
+    }
+
+    /**
+     * The environment that points the data-set load scripts (update/load.sh, psql) at this database.
+     */
+    public Map<String, String> getScriptEnvironment() {
+        return Map.of("DATABASE_URL", url, "PGUSER", userName);
     }
 }

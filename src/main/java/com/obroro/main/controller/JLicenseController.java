@@ -63,7 +63,7 @@ public class JLicenseController {
             response = Integer.class)
     @RequestMapping(value = "/used-licenses/{idSite}", method = RequestMethod.GET)
     public Integer getUsedExtensionsFromSite(@PathVariable("idSite") int idSite) {
-        return 0;
+        return license.getUsedExtensionsOfSite(idSite);
     }
 
     @ApiOperation(value = "Checa quantas licenças foram utilizadas no total")

@@ -216,7 +216,7 @@ public class JSimulationController {
 		Double value = Double.parseDouble(valueFloat.toString());
 		Locale ptBR = new Locale("pt", "BR");
 		NumberFormat moedaFormat = NumberFormat.getCurrencyInstance(ptBR);
-		return symbol ? moedaFormat.format(value) : moedaFormat.format(value).replace("R$ ", "");
+		return symbol ? moedaFormat.format(value) : moedaFormat.format(value).replace("R$ ", "").replace("R$\u00a0", "");
 	}
 
 	

@@ -252,6 +252,15 @@ public class JLicenseManagerComponent {
 	else return null;
     }
 
+    /**
+     * The entries of one site; null like getTotalUsedExtensions.
+     */
+    public synchronized Integer getUsedExtensionsOfSite(int idSite) {
+	if(extensionMapCtrl != null)
+	    return (int) extensionMapCtrl.stream().filter(entry -> entry.getId_site() == idSite).count();
+	else return null;
+    }
+
     public synchronized void addToManager(JInfoDbManagement data){
 	this.extensionMapCtrl.add(data);
     }

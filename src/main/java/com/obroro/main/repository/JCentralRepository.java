@@ -36,7 +36,9 @@ public class JCentralRepository extends ICrudRepository<JInfoDbCentral> {
 	
 	private static String COLUMN_TICKET_TYPE= "ticketType";
 	
-	private static String[] FIELDS = { COLUMN_CENTRAL, COLUMN_ID_SITE, COLUMN_HAS_LICENSE, COLUMN_TICKET_TYPE };
+	private static String COLUMN_SERIAL_NUMBER = "serialNumber";
+	
+	private static String[] FIELDS = { COLUMN_CENTRAL, COLUMN_ID_SITE, COLUMN_HAS_LICENSE, COLUMN_TICKET_TYPE, COLUMN_SERIAL_NUMBER };
 
 	//columns it's possible to search	
 	private static JSearchModel[] searchColumns = createSearchColumns();

@@ -175,7 +175,7 @@ public void exportTicket() throws JHandlerException
 				    String durattion = formatter2.format(ticket.getCallTime()); 
 				    String nrdisc = ticket.getDialedNumber() == null ? "              " : ticket.getDialedNumber()+"                ";
 				    // Exceptions carry no cost, so the value column is always blank.
-				    String value = "            ";
+				    String value = "             ";
 				    String type = ticket.getType() == null ? "        " : ticket.getType()+"         ";
 				    String line = ticketExt.substring(0, 5)+gmtDateTime.toString()+durattion.toString()+nrdisc.substring(0, 16)+value.substring(0, 13)+type.substring(0, 4)+"\r\n";
 				    if (!file.appendToFile(fileName, line)) {

@@ -264,8 +264,8 @@ public class JRejectedTicketService {
 					JCDRDto extractedTicket = new Gson().fromJson(ticketCandidate.getTicket(), JCDRDto.class);
 					JInfoDbConfigurationInput configCentral = configInputService
 							.consultIpByCentral(centralById.getIdCentral());
-					// A validation failure here is handled locally. The message is stored and null
-					// is returned, not the candidate.
+					// A validation failure stores the message and returns the candidate, as the
+					// other formats do.
 					try {
 						ticketValidatorService.validateIpHostApiTicket(extractedTicket);
 						receivedTicketService.saveTicketOnDatabase(ticketValidatorService
@@ -275,7 +275,7 @@ public class JRejectedTicketService {
 					} catch (InvalidTicketException e) {
 						ticketCandidate.setException(e.getMessage());
 						updateRejectedTicket(ticketCandidate);
-						return null;
+						return ticketCandidate;
 					}
 				}
 

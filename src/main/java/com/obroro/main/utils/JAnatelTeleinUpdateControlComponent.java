@@ -1,10 +1,12 @@
 package com.obroro.main.utils;
 
+import com.obroro.main.config.JDatabaseProperties;
 import com.obroro.main.license.JDegreesAndPortabilityLicenseManager;
 import com.obroro.main.model.db.JInfoDbAnatelTeleinUpdateControl;
 import com.obroro.main.service.JAnatelTeleinUpdateControlService;
 
 import java.sql.Timestamp;
+import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -17,6 +19,9 @@ public class JAnatelTeleinUpdateControlComponent {
 
     @Autowired
     private JDegreesAndPortabilityLicenseManager updateLicenseManager;
+
+    @Autowired
+    private JDatabaseProperties databaseProperties;
 
     private final long timeLimitTelein = 23 * 60 * 60 * 1000; //23 horas
     private final long timeLimitAnatel = 167 * 60 * 60 * 1000; //167 horas
@@ -67,7 +72,7 @@ public class JAnatelTeleinUpdateControlComponent {
         if (showLoadMsg)
             System.out.println("Carregando dados de " + dataName + "... " + (showWaitMsg ? "Aguarde, isso pode demorar alguns minutos..." : ""));
 
-        int exitCode = JShellUtils.sh("bash", "-e", scriptFile);
+        int exitCode = JShellUtils.sh(List.of("bash", "-e", scriptFile), databaseProperties.getScriptEnvironment());
         if (exitCode == 0)
             System.out.println("Dados de " + dataName + " carregados com sucesso");
         else

@@ -1,6 +1,9 @@
 package com.obroro.main.utils;
 
+import com.obroro.main.config.JDatabaseProperties;
 import com.obroro.main.service.JTeleinUpdateControlService;
+
+import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -17,6 +20,9 @@ public class JTeleinUpdateControlComponent {
     @Autowired
     private JTeleinUpdateControlService l_updateControlService;
 
+    @Autowired
+    private JDatabaseProperties databaseProperties;
+
     /**
      * Carregar os dados da telein, caso estes nunca tenham sido atualizados
      */
@@ -30,7 +36,7 @@ public class JTeleinUpdateControlComponent {
 
             // With bash -e the script stops at its first failing command. The relative path is
             // resolved against the process working directory.
-            int l_msg = JShellUtils.sh("bash", "-e","update/prefix-update.sh");
+            int l_msg = JShellUtils.sh(List.of("bash", "-e", "update/prefix-update.sh"), databaseProperties.getScriptEnvironment());
 
             // Only exit code 0 counts as success. A failure is only printed, and the portability
             // load below still runs.
@@ -50,7 +56,7 @@ public class JTeleinUpdateControlComponent {
 
             // Portability is loaded after prefixes, and only when its own control row is still
             // null.
-            int l_msg = JShellUtils.sh("bash", "-e","update/portability-update.sh");
+            int l_msg = JShellUtils.sh(List.of("bash", "-e", "update/portability-update.sh"), databaseProperties.getScriptEnvironment());
 
             if(l_msg == 0) {
                 System.out.println("Dados de portabilidade carregados com sucesso");
@@ -74,7 +80,7 @@ public class JTeleinUpdateControlComponent {
 
             // One script loads all three tables, so it runs when any of them was never updated.
             // The checks stop at the first true.
-            int l_msg = JShellUtils.sh("bash", "-e", "update/anatel-cnl-update.sh");
+            int l_msg = JShellUtils.sh(List.of("bash", "-e", "update/anatel-cnl-update.sh"), databaseProperties.getScriptEnvironment());
 
             if (l_msg == 0) {
                 System.out.println("Dados de localidades, prefixos e prestadoras carregados com sucesso");
@@ -91,7 +97,7 @@ public class JTeleinUpdateControlComponent {
             System.out.println("Carregando áreas e degraus");
 
             // Runs whatever the result of the load above.
-            int l_msg = JShellUtils.sh("bash", "-e", "update/anatel-mtx-update.sh");
+            int l_msg = JShellUtils.sh(List.of("bash", "-e", "update/anatel-mtx-update.sh"), databaseProperties.getScriptEnvironment());
 
             if (l_msg == 0) {
                 System.out.println("Dados de áreas e degraus carregados com sucesso");

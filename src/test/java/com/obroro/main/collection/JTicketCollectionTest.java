@@ -92,6 +92,7 @@ class JTicketCollectionTest extends JApplicationTestBase {
 				"port", port, "login", "u", "password", "p", "ticketType", ticketType, "idTimezone", "UTC", "connectionType", connectionType));
 		c.putAll(Map.of("file", file, "scheduleHour", List.of("8:00"), "cutDigits", 0, "interval", 0, "onStart", false, "remoteVerification", false));
 		c.put("idSite", query("INSERT INTO sites (site) VALUES (?) RETURNING id_site", "S" + ext).get(0));
+		c.put("serialNumber", "SN-" + ext);
 		return c;
 	}
 
@@ -115,7 +116,8 @@ class JTicketCollectionTest extends JApplicationTestBase {
 	void centralsAndInputs() throws Exception {
 		Map<String, Object> request = central("ISION", "ticketS4", FTP_PORT, 0, "t.txt");
 		int id = create(request);
-		assertEquals("C" + ext, call(HttpMethod.GET, "/central/" + id, null, Map.class).getBody().get("central"));
+		Map<?, ?> stored = call(HttpMethod.GET, "/central/" + id, null, Map.class).getBody();
+		assertEquals("C" + ext + " SN-" + ext, stored.get("central") + " " + stored.get("serialNumber"));
 		assertEquals(id, call(HttpMethod.GET, "/central/search-id?id=" + request.get("idSite"), null, Integer.class).getBody());
 		assertTrue(call(HttpMethod.GET, "/central/search?pageNumber=1&pageSize=5&startsWith=true&field=central&value=C" + ext, null, String.class)
 				.getBody().contains("\"totalResults\":1"));
@@ -274,6 +276,11 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		assertEquals(200, getNow(id).getStatusCodeValue());
 		assertEquals(List.of(ext + "|11987654321|O|701"), query("SELECT ramal || '|' || nrdisc || '|' || tipo || '|' || idiphost FROM bilhetes WHERE id_central = ?", id));
 		assertEquals(List.of("702|O campo DESTINATION está incorreto!"), query("SELECT idiphost || '|' || excecao FROM rejeitados WHERE id_central = ?", id));
+		// Reprocessed with the same bad destination, the CDR stays rejected and the answer says why.
+		Map<String, Object> rejected = new HashMap<>(Map.of("idCentral", id, "format", "ticketIpHostApi", "exception", "", "idIpHost", 702,
+				"ticket", cdr(702, ext, "98x", "INTERNAL"), "idRejectedTicket", query("SELECT id_rejeitado FROM rejeitados WHERE id_central = ?", id).get(0)));
+		ResponseEntity<Map> refused = call(HttpMethod.POST, "/bilheterejeitado/reprocessar", rejected, Map.class);
+		assertEquals("400 O campo DESTINATION está incorreto!", refused.getStatusCodeValue() + " " + refused.getBody().get("exception"));
 
 		// A central whose site is gone cannot be loaded: its tickets are rejected as of an invalid central.
 		Map<String, Object> orphan = central("IPHOST", "ticketIpHostApi", 2121, 1, "t.txt");

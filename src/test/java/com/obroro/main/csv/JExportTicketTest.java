@@ -63,20 +63,26 @@ class JExportTicketTest extends JApplicationTestBase {
 		return Files.readAllLines(file, StandardCharsets.ISO_8859_1);
 	}
 
+	private void insertException() throws Exception {
+		Object site = query("INSERT INTO sites (site) VALUES ('i10-site') RETURNING id_site").get(0);
+		Object central = query("INSERT INTO centrais (central, id_site) VALUES ('i10-central', ?) RETURNING id_central", site).get(0);
+		update("INSERT INTO excecoes (ramal, data, tempoc, nrdisc, tipo, id_central) VALUES ('2003', ?, ?, '999', 'LOC', ?)", DATE, LocalDateTime.of(1970, 1, 1, 0, 0, 10), central);
+	}
+
 	@Test
-	void format1AppendsFixedWidthLinesAndMovesTheLastId() throws Exception {
+	void format1AppendsFixedWidthLinesAndMovesTheLastIds() throws Exception {
+		insertException();
 		Path file = dir.resolve("BILHE2.txt");
 		Files.writeString(file, "anterior\n");
 		put(Map.of("exportFormat", 1, "exportPath", dir.toString(), "exportException", true, "timeToExport", 30));
 		assertEquals(List.of("anterior", "2001 10/03/2112:0000:01:301133334444      1.5          LDN ",
-				"2002 10/03/2112:0000:00:401133335555      0.25         LOC "), awaitLines(file, 3));
+				"2002 10/03/2112:0000:00:401133335555      0.25         LOC ", "2003 10/03/2112:0000:00:10999                          LOC "), awaitLines(file, 4));
+		assertEquals(query("SELECT max(id_excecao) FROM excecoes"), query("SELECT id_excecao FROM parametros WHERE id_parametro = 1"));
 	}
 
 	@Test
 	void format2WritesTheCsvWithTheExceptionsAndExportCanBeTurnedOffTwice() throws Exception {
-		Object site = query("INSERT INTO sites (site) VALUES ('i10-site') RETURNING id_site").get(0);
-		Object central = query("INSERT INTO centrais (central, id_site) VALUES ('i10-central', ?) RETURNING id_central", site).get(0);
-		update("INSERT INTO excecoes (ramal, data, tempoc, nrdisc, tipo, id_central) VALUES ('2003', ?, ?, '999', 'LOC', ?)", DATE, LocalDateTime.of(1970, 1, 1, 0, 0, 10), central);
+		insertException();
 		Path file = dir.resolve("bilhetes.csv");
 		Files.writeString(file, "anterior\n");
 		put(Map.of("exportFormat", 2, "exportPath", dir.toString(), "exportException", true, "timeToExport", 30));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.obroro.main.license.JDegreesAndPortabilityLicenseManager;
 import com.obroro.main.service.JAnatelTeleinUpdateControlService;
+import com.obroro.main.utils.JAnatelTeleinUpdateControlComponent;
 import com.obroro.main.utils.JShellUtils;
 
 import java.nio.file.Files;
@@ -28,6 +29,9 @@ class JLicenceAndDataSetTest extends JProcessingTestBase {
 
 	@Autowired
 	private JAnatelTeleinUpdateControlService updateControl;
+
+	@Autowired
+	private JAnatelTeleinUpdateControlComponent dataSetLoad;
 
 	@TempDir
 	Path dir;
@@ -79,5 +83,21 @@ class JLicenceAndDataSetTest extends JProcessingTestBase {
 			update("DELETE FROM telein_prefixos WHERE prefixo = '089999'");
 			update("DELETE FROM telein_prestadoras WHERE id_prestadora_telein IN ('55398', '55399')");
 		}
+	}
+
+	@Test
+	void theProgramsOwnLoadFillsItsDatabaseFromTheShippedFiles() throws Exception {
+		update("DELETE FROM controle_atualizacao");
+		updateLicence.getLicenseStatus().setLicenseUnlocked(true);
+		try {
+			dataSetLoad.loadCoreDataSet();
+			dataSetLoad.loadPortabilityData();
+		} finally {
+			updateLicence.getLicenseStatus().setLicenseUnlocked(false);
+		}
+		assertEquals(6L, query("SELECT count(*) FROM controle_atualizacao WHERE ultima_atualizacao IS NOT NULL").get(0));
+		assertEquals(List.of("D2"), query("SELECT degrau FROM areasedegraus WHERE areaorigem = 'SPO' AND areadestino = 'CAS'"));
+		assertEquals(List.of("SAO PAULO|SP"), query("SELECT localidade || '|' || localidade_uf FROM prefixos WHERE prefixo = '113003'"));
+		assertEquals(List.of("CLARO"), query("SELECT prestadora FROM telein_portabilidade JOIN telein_prestadoras USING (id_prestadora_telein)"));
 	}
 }

@@ -62,6 +62,7 @@ class JSimulationTest extends JProcessingTestBase {
 		Map<?, ?> weekday = simulate(f, "33338888", "2026-12-14", 120);
 		assertEquals("R$ 0,20", money(weekday));
 		assertEquals("LOCAL", weekday.get("degrau"));
+		assertEquals("0,00% 0,00%", weekday.get("taxValue") + " " + weekday.get("profitValue"));
 		assertEquals("DIA ÚTIL", weekday.get("dayType"));
 		assertEquals("SÁBADO", simulate(f, "33338888", "2026-12-19", 120).get("dayType"));
 		assertEquals("DOMINGO/FERIADO", simulate(f, "33338888", "2026-12-20", 120).get("dayType"));

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpMethod;
 
 /**
  * Rates received tickets through the engine and the calculation chain, behind the licence check.
@@ -56,6 +57,8 @@ class JTicketProcessingTest extends JProcessingTestBase {
 		start("/control/start");
 		awaitEmpty("SELECT 1 FROM bilhetes WHERE id_central = ?", f[1]);
 		assertEquals(List.of("8101"), query("SELECT ramal FROM gestao WHERE id_site = ?", f[0]));
+		assertEquals(1, call(HttpMethod.GET, "/license/used-licenses/" + f[0], null, Integer.class).getBody());
+		assertEquals(0, call(HttpMethod.GET, "/license/used-licenses/" + (f[0] + 1000000), null, Integer.class).getBody());
 		List<Object> costs = query("SELECT custo FROM bilhe WHERE id_site = ?", f[0]);
 		assertEquals(2, costs.size());
 		assertEquals(0.11, (Double) costs.get(0), 1e-6);

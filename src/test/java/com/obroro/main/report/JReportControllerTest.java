@@ -163,7 +163,8 @@ class JReportControllerTest extends JApplicationTestBase {
 
 	@Test
 	void dailyValueReportSplitsFixedAndMobileCosts() throws Exception {
-		String text = report("valorDiario", "");
+		// The days stay grouped when the filter orders by a ticket column.
+		String text = report("valorDiario", ",\"order\":true,\"orderField\":\"b.id_bilhe\"");
 		assertHas(text, "03/03/2025 2 1.50 2.25 3.75", "04/03/2025 2 4.00 0.00 4.00", "ACUMULADO: 4 5,50 2,25 7,75");
 		assertFalse(text.contains("R$"), text);
 	}
