@@ -367,8 +367,6 @@ public class JReportController {
     @RequestMapping(value = "/valorDiario", method = RequestMethod.POST, produces = MediaType.APPLICATION_PDF_VALUE)
 	public ResponseEntity<?> dailyValueReport(@RequestBody JReportFilterModel filter) {
 		try {
-			// Grouped by day like the daily flow report, so it orders by the day too.
-			filter.setOrderField("DATA_PROCESSADA ");
 			byte[] result = service.generateDailyValueReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			

@@ -172,8 +172,6 @@ public class JReportGeneratorService {
 
 	public byte[] dailyValueReport(JReportFilterModel filter) {
 		try {
-			// Grouped by day like the daily flow report, so it orders by the day too.
-			filter.setOrderField("DATA_PROCESSADA ");
 			byte[] result = service.generateDailyValueReport(filter);
 			return result;
 		} catch (Exception e) {

@@ -313,7 +313,9 @@ public class JReportService {
 
     public byte[] generateDailyValueReport(JReportFilterModel filter) throws SQLException {
         // The daily value report is built by JGenerateValueReport from
-        // JDailyValueReportRepository.
+        // JDailyValueReportRepository. Its rows are grouped by day, so it orders by the day, for the
+        // report path and the scheduled mails alike.
+        filter.setOrderField("DATA_PROCESSADA ");
         byte[] file = jGenerateValueReport.createValueReport(dailyValueReportRepository.searchReport(filter), filter);
         return file;
     }

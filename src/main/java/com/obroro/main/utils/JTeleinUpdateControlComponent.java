@@ -36,7 +36,7 @@ public class JTeleinUpdateControlComponent {
 
             // With bash -e the script stops at its first failing command. The relative path is
             // resolved against the process working directory.
-            int l_msg = JShellUtils.sh(List.of("bash", "-e", "update/prefix-update.sh"), databaseProperties.getScriptEnvironment());
+            int l_msg = runScript("update/prefix-update.sh");
 
             // Only exit code 0 counts as success. A failure is only printed, and the portability
             // load below still runs.
@@ -56,7 +56,7 @@ public class JTeleinUpdateControlComponent {
 
             // Portability is loaded after prefixes, and only when its own control row is still
             // null.
-            int l_msg = JShellUtils.sh(List.of("bash", "-e", "update/portability-update.sh"), databaseProperties.getScriptEnvironment());
+            int l_msg = runScript("update/portability-update.sh");
 
             if(l_msg == 0) {
                 System.out.println("Dados de portabilidade carregados com sucesso");
@@ -80,7 +80,7 @@ public class JTeleinUpdateControlComponent {
 
             // One script loads all three tables, so it runs when any of them was never updated.
             // The checks stop at the first true.
-            int l_msg = JShellUtils.sh(List.of("bash", "-e", "update/anatel-cnl-update.sh"), databaseProperties.getScriptEnvironment());
+            int l_msg = runScript("update/anatel-cnl-update.sh");
 
             if (l_msg == 0) {
                 System.out.println("Dados de localidades, prefixos e prestadoras carregados com sucesso");
@@ -97,7 +97,7 @@ public class JTeleinUpdateControlComponent {
             System.out.println("Carregando áreas e degraus");
 
             // Runs whatever the result of the load above.
-            int l_msg = JShellUtils.sh(List.of("bash", "-e", "update/anatel-mtx-update.sh"), databaseProperties.getScriptEnvironment());
+            int l_msg = runScript("update/anatel-mtx-update.sh");
 
             if (l_msg == 0) {
                 System.out.println("Dados de áreas e degraus carregados com sucesso");
@@ -106,5 +106,12 @@ public class JTeleinUpdateControlComponent {
                 System.out.println("===> Erro ao carregar dados de áreas e degraus, ver log/shell-execution.log");
             }
         }
+    }
+
+    /**
+     * Runs an update script with bash -e against the program's own database.
+     */
+    private int runScript(String script) {
+        return JShellUtils.sh(List.of("bash", "-e", script), databaseProperties.getScriptEnvironment());
     }
 }
