@@ -20,7 +20,10 @@ public class JAnalyzerManager {
         // startTime must come from System.currentTimeMillis(); for example 1000 then 1250 gives a
         // runtime of 250 ms.
         long runtime = System.currentTimeMillis() - startTime;
-        getAnalyzer(operation.getGenre()).register(operation, runtime, args);
+        IAnalyzer analyzer = getAnalyzer(operation.getGenre());
+        if (analyzer != null) {
+            analyzer.register(operation, runtime, args);
+        }
     }
 
     private static IAnalyzer getAnalyzer(EParameterGenre genre) {
