@@ -30,12 +30,12 @@ public class JExceptionTariffCalculator {
         float value = input.getTariffs().get(0);
 
         if (input.isVariableNumberService()) {
-            long durationInMinutes = JDateTimeUtils.minuteOf(input.getCallTime());
+            long durationInMinutes = JDateTimeUtils.secondsOfDay(input.getCallTime()) / 60;
             // a started minute counts as a whole one
             if (JDateTimeUtils.secondsOfDay(input.getCallTime()) % 60 > 0) {
                 durationInMinutes += 1;
             }
-            // For example, with minuteOf giving 2 and 10 seconds left over, 3 minutes are charged,
+            // For example, 2 minutes and 10 seconds give 2 whole minutes and 3 are charged,
             // which is the first tariff times 3.
             value = input.getTariffs().get(0) * durationInMinutes;
         }

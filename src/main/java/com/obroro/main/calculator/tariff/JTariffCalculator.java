@@ -712,7 +712,7 @@ public class JTariffCalculator {
         float value = input.getTariffs().get(0);
 
         if (input.isVariableNumberService()) {
-            long durationInMinutes = JDateTimeUtils.minuteOf(input.getCallTime());
+            long durationInMinutes = JDateTimeUtils.secondsOfDay(input.getCallTime()) / 60;
             if (JDateTimeUtils.secondsOfDay(input.getCallTime()) % 60 > 0)
                 durationInMinutes += 1;
 
