@@ -264,7 +264,7 @@ public class JCarrierController {
 	 */
 	@ApiOperation(value = "Atualiza uma operadora de transporte", consumes = "application/json")
 	@RequestMapping(method = RequestMethod.PUT)
-	public ResponseEntity<RestResponse> updateCarrier(
+	public synchronized ResponseEntity<RestResponse> updateCarrier(
 			@ApiParam(value = "Dados para atualização da Operadora de Transporte ") @RequestBody JCarrierRequestDTO carrier) {
 		// Cleared here because helpers only ever set it. The message of the last failing helper is
 		// the one returned.
@@ -346,7 +346,7 @@ public class JCarrierController {
 	 */
 	@ApiOperation(value = "Insere uma nova operadora de transporte", consumes = "application/json")
 	@RequestMapping(value = "/insert", method = RequestMethod.POST)
-	public ResponseEntity<RestResponse> insertCarrier(
+	public synchronized ResponseEntity<RestResponse> insertCarrier(
 			@ApiParam(value = "Dados para atualização de Operadora de Transporte") @RequestBody JCarrierRequestDTO newCarrier) {
 		errorMessage = "";
 		try {
@@ -829,10 +829,10 @@ public class JCarrierController {
 							regionTariffsInfoDTO.getRegionDTO().getDestinationRegion())) && success;
 				}
 			}
-			// Runs after the loop so that regions just created already carry their ids and are
-			// kept. Every stored region whose id is absent from the request is removed.
-			removeRegionsRemovedFromCarrier(carrierDTO);
 		}
+		// Runs after the loop so that regions just created already carry their ids and are
+		// kept. Every stored region whose id is absent from the request is removed.
+		removeRegionsRemovedFromCarrier(carrierDTO);
 		if (!success) {
 			errorMessage = "Falha ao salvar as regiões selecionadas";
 		}
@@ -895,10 +895,13 @@ public class JCarrierController {
 
 	/**
 	 * Every region in the request loses its timetables and tariffs before insertion, including
-	 * regions that now carry no tariffs. This happens before the vigence dates are checked. A
-	 * rejected date range therefore still leaves those regions with their old tariffs removed.
+	 * regions that now carry no tariffs. The vigence dates are checked first, so a rejected date
+	 * range leaves the old tariffs in place.
 	 */
 	private boolean updateTariffsAndTimeTables(JCarrierRequestDTO carrier) throws SQLException {
+		if (contaisSomeTariff(carrier) && !verifyVigenceDates(carrier.getTariffVigenceDates())) {
+			return false;
+		}
 		for (JRegionTariffsInfoDTO regionTariffsInfo : carrier.getRegionsTariffsAndMethods()) {
 			resetOldTariffs(regionTariffsInfo.getIdRegion());
 		}
@@ -1255,9 +1258,8 @@ public class JCarrierController {
                     return false;
                 }
             }
-            // Reached only with general methods and no regions. Nothing is saved in that case, and
-            // the step still reports success.
-            return true;
+            // Reached only with general methods and no regions. They are saved with a null region.
+            return saveCalculationMethods(newCarrier, idCarrier);
         }else{
             return false;
         }
