@@ -233,6 +233,9 @@ public class JCentralController {
 		List<String> schedulehourslist = request.getScheduleHour();
 
 		if((schedulehourslist == null) && (request.getInterval() == null || request.getInterval() == 0)){
+			if(centralWasTicketing == true){
+				schedulerComponent.startSchedulerToCentral(request.getIdCentral());
+			}
 			return false;
 		}else {
 			String hours = null;
