@@ -203,6 +203,7 @@ public class JReportController {
 			byte[] result = service.generateSectorReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }	
@@ -214,6 +215,7 @@ public class JReportController {
 			byte[] result = service.generateSiteReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }	
@@ -225,6 +227,7 @@ public class JReportController {
 			byte[] result = service.generateDepartmentReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
@@ -236,6 +239,7 @@ public class JReportController {
 			byte[] result = service.generateExtensionLineReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
@@ -247,6 +251,7 @@ public class JReportController {
 			byte[] result = service.generateSubscriberReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
@@ -258,6 +263,7 @@ public class JReportController {
 			byte[] result = service.generateRegionReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
@@ -269,6 +275,7 @@ public class JReportController {
 			byte[] result = service.generateCarrierReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
@@ -280,6 +287,7 @@ public class JReportController {
 			byte[] result = service.generateLineReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }	
@@ -291,6 +299,7 @@ public class JReportController {
 			byte[] result = service.generateRouteReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
@@ -302,6 +311,7 @@ public class JReportController {
 			byte[] result = service.generatePasswordCallReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
@@ -313,6 +323,7 @@ public class JReportController {
 			byte[] result = service.generateAccessPasswordReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
@@ -324,6 +335,7 @@ public class JReportController {
 			byte[] result = service.generateLocalityReport(filter);
             return ResponseEntity.ok(result); 
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
         return new ResponseEntity(HttpStatus.BAD_REQUEST);
     }
