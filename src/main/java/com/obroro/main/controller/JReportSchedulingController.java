@@ -51,7 +51,7 @@ public class JReportSchedulingController {
 	public ResponseEntity<?> saveReportSchedule(@RequestBody JReportSchedulingDTO request) throws Exception {				
 		try {
 			// A null id marks a new record for createSchedule. Any exception, from the DTO or from
-			// the service, is swallowed and answered with 400 and no body, so the declared throws
+			// the service, is logged and answered with 400 and no body, so the declared throws
 			// clause is never used here.
 			JInfoDbReportScheduling rs = new JInfoDbReportScheduling(
 					null,
@@ -78,6 +78,7 @@ public class JReportSchedulingController {
 			JInfoDbReportScheduling schedule = schedulingService.createSchedule(rs);
 			return ResponseEntity.ok(schedule);
 		} catch (Exception e) {			
+			e.printStackTrace();
 		}
 		return new ResponseEntity<>(HttpStatus.BAD_REQUEST);
 	}
