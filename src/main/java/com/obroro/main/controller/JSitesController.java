@@ -215,10 +215,12 @@ public class JSitesController {
 
     /**
      * Clearing runs first, so the given list replaces all earlier routes of the site and an empty
-     * list leaves it with none. The clear runs before the loop, so a null list clears the routes
-     * and then throws.
+     * list leaves it with none. A null list leaves the routes of the site as they are.
      */
     private Boolean associateRoutesWithSite(List<JInfoDbRoutes> routes, Integer siteId) throws SQLException {
+        if (routes == null) {
+            return true;
+        }
         cleanRoutesFromSite(siteId);
         boolean result = true;
         for (JInfoDbRoutes route : routes) {
