@@ -86,9 +86,9 @@ public class JReportPhoneNumberSummaryDTO implements Comparable<JReportPhoneNumb
 	}
 
 	public String getProportionCost() {
-		// The fraction already has two decimals and is cut to one before the multiply. For example
-		// 0.33 becomes 0.3, which gives "30.0".
-		return proportionCost.setScale(1, RoundingMode.HALF_DOWN).multiply(PERC_MULTIPLY).toString();
+		// The fraction already has two decimals and the percentage is set to one decimal after the
+		// multiply. For example 0.33 gives "33.0".
+		return proportionCost.multiply(PERC_MULTIPLY).setScale(1, RoundingMode.HALF_DOWN).toString();
 	}
 
 	public void updateProportionCost(BigDecimal totalCostOfSummary) {
