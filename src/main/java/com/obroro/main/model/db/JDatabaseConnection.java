@@ -28,7 +28,7 @@ public class JDatabaseConnection {
 	private static JDatabaseConnection INSTANCE = null;
 
 	private JDatabaseConnection() {
-
+		INSTANCE = this;
 	}
 
 	public static JDatabaseConnection getInstance() {
@@ -39,9 +39,8 @@ public class JDatabaseConnection {
 	}
 
 	public BasicDataSource getBds() {
-		INSTANCE = new JDatabaseConnection();
-		// Needs databaseProperties injected by Spring. Instances built through getInstance do not
-		// get it.
+		// Needs databaseProperties injected by Spring. getInstance returns the Spring-created
+		// instance once it exists.
 		url = databaseProperties.getUrl();
 		user = databaseProperties.getUserName();
 		password = databaseProperties.getPassword();
