@@ -373,14 +373,13 @@ public class JGenerateDailyFlowReport extends JReportUtils<JDailyFlowReportModel
         try {
             Map<String, Object> params = createHeaderParams(jCommonReportResult.getFilter());
 
-            // On JRException this returns null, and that null is passed on to getPdfFile.
+            // On JRException an IllegalStateException naming the template path is thrown.
             JasperPrint jasperPrintMain = JasperFillManager.fillReport(pathMainReport, params,
                     new JRBeanCollectionDataSource(jCommonReportResult.getList()));
 
             return jasperPrintMain;
         } catch (JRException e) {
-            e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Could not fill report template: " + pathMainReport, e);
         }
     }
 
