@@ -259,8 +259,9 @@ public class JGenerateDetailedReport extends JReportUtils<JDetailedReportModel> 
 					}
 				}
 				else {
-					// This writes "" into the model itself. Later total passes over the same
-					// record (area, sector, department) see "" and take the serv branch.
+					// A missing method counts as serv. This also writes "" into the model itself,
+					// so later total passes over the same record take the serv branch as well.
+					total.setServ(total.getServ() + value.getCost());
 					value.setMethod("");
 				}
 			}
