@@ -93,9 +93,9 @@ public class JGenerateExceptionReport extends JReportUtils<JExceptionReportModel
 
 			return jasperPrintMain;
 		} catch (JRException e) {
-			// On failure the stack trace is printed and null is passed on to getPdfFile.
+			// On failure the stack trace is printed and the error is rethrown unchecked.
 			e.printStackTrace();
-			return null;
+			throw new IllegalStateException("Could not fill report " + pathMainReport, e);
 		}
 	}
 
