@@ -94,9 +94,9 @@ public class JGenerateExtensionLineReport extends JReportUtils<JExtensionLineRep
 
 			return jasperPrintMain;
 		} catch (JRException e) {
-			// On failure the stack trace is printed and null is passed on to getPdfFile.
+			// On failure the stack trace is printed and the error is passed on to the caller.
 			e.printStackTrace();
-			return null;
+			throw new IllegalStateException("Could not fill extension line report", e);
 		}
 	}
 
