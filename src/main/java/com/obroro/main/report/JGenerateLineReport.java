@@ -98,11 +98,8 @@ public class JGenerateLineReport extends JReportUtils<JLineReportModel> {
 			return jasperPrintMain;
 
 		} catch (JRException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
 		}
-
-		// Reached only when filling fails, so callers then get a null print.
-		return null;
 	}
 	
 	/**
