@@ -98,11 +98,8 @@ public class JGenerateLocalityReport extends JReportUtils<JLocalityReportModel> 
 			return jasperPrintMain;
 
 		} catch (JRException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to fill report template " + pathMainReport, e);
 		}
-
-		// Only reached after a JRException, so the caller receives a null print.
-		return null;
 	}
 	
 	/**
