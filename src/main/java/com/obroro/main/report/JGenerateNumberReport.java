@@ -102,11 +102,8 @@ public class JGenerateNumberReport extends JReportUtils<JNumberReportModel> {
 			return jasperPrintMain;
 
 		} catch (JRException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not fill report " + pathMainReport, e);
 		}
-
-		// Reached only when filling fails, leaving the caller a null print.
-		return null;
 	}
 	
 	/**
