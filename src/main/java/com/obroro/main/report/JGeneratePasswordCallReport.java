@@ -98,11 +98,8 @@ public class JGeneratePasswordCallReport extends JReportUtils<JPasswordCallRepor
 			return jasperPrintMain;
 
 		} catch (JRException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Falha ao gerar relatório a partir de " + pathMainReport, e);
 		}
-
-		// Only reached after a JRException, so the caller gets a null print.
-		return null;
 	}
 	
 	/**
