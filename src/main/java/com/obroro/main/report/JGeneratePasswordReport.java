@@ -80,10 +80,8 @@ public class JGeneratePasswordReport extends JReportUtils<JPasswordReportModel> 
 
             return jasperPrintMain;
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
         }
-
-        return null;
     }
 
 
