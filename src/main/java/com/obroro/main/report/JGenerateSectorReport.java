@@ -119,10 +119,8 @@ public class JGenerateSectorReport extends JReportUtils<JSectorReportModel> {
             return jasperPrintMain;
 
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill sector report template: " + pathMainReport, e);
         }
-
-        return null;
 
     }
 
