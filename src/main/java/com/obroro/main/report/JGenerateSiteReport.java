@@ -118,10 +118,8 @@ public class JGenerateSiteReport extends JReportUtils<JSiteReportModel> {
             return jasperPrintMain;
 
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to fill site report", e);
         }
-
-        return null;
 
     }
 
