@@ -119,10 +119,8 @@ public class JGenerateSubscriberReport extends JReportUtils<JSubscriberReportMod
             return jasperPrintMain;
 
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill subscriber report template " + pathMainReport, e);
         }
-
-        return null;
 
     }
 
