@@ -158,10 +158,8 @@ public class JGenerateValueReport extends JReportUtils<JValueReportModel> {
             return jasperPrintMain;
 
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Falha ao preencher o relatório por valor: " + pathMainReport, e);
         }
-
-        return null;
 
     }
 
