@@ -885,7 +885,7 @@ public class JCalculatedTicketsRepository extends ICrudRepository<JInfoDbCalcula
         try {
         	conn = databaseConnectionService.getDbConnection();
         	
-        	st = conn.prepareStatement("select * from bilhe where id_bilhe > ? limit ? ;");
+        	st = conn.prepareStatement("select * from bilhe where id_bilhe > ? order by id_bilhe limit ? ;");
         	
         	st.setInt(1, idTicket);
         	st.setInt(2, limit);

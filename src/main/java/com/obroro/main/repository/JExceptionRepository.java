@@ -510,7 +510,7 @@ public class JExceptionRepository extends ICrudRepository<JInfoDbException> {
 					" from excecoes as E, centrais as C, sites as S " +
 					"where E.id_central =C.id_central " +
 					"AND S.id_site = C.id_site " +
-					"AND id_excecao > ? limit ? ;";
+					"AND id_excecao > ? order by id_excecao limit ? ;";
 			statement = dbConnection.prepareStatement(sql);
 			statement.setInt(1, idException);
 			statement.setInt(2, limit);
