@@ -98,6 +98,7 @@ public class JCalculationMethodRepository implements JCalculationMethodRepositor
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeConnection(rs, st, conn);
         }
@@ -243,6 +244,7 @@ public class JCalculationMethodRepository implements JCalculationMethodRepositor
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeConnection(result, statement, dbConnection);
         }
@@ -284,6 +286,7 @@ public class JCalculationMethodRepository implements JCalculationMethodRepositor
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeConnection(result, statement, dbConnection);
         }
