@@ -198,7 +198,8 @@ public class JCarrierRepository extends ICrudRepository<JInfoDbCarrier> implemen
 				carrier.setFlatPlan(rs.getBoolean("plano_flat"));
 				carrier.setFlatValue(rs.getDouble("valor_flat"));
 				carrier.setFlatClosingDay(rs.getInt("dia_fechamento_flat"));
-				carrier.setIdTransportCarrier(rs.getInt("ID_OPERADORA"));
+				// With no transport row sharing its code, the carrier is its own transport carrier.
+				carrier.setIdTransportCarrier(rs.getObject("ID_OPERADORA_TR") != null ? rs.getInt("ID_OPERADORA_TR") : rs.getInt("ID_OPERADORA"));
 				return carrier;
 			}
 		} catch (Exception e) {
