@@ -300,7 +300,7 @@ public class JChargedTicketRepository implements JChargedTicketRepositoryInterfa
 		t.setDdd(rs.getString("ddd"));
 		t.setTax(rs.getFloat("imposto"));
 		t.setSubscriber(rs.getString("assinante"));
-		t.setSubscriber(rs.getString("tags_assinante"));
+		t.setSubscriberTags(rs.getString("tags_assinante"));
 		t.setRouteCarrier(rs.getString("rotaoperadora"));
 		t.setIdSite(rs.getInt("id_site"));
 		t.setPreviousCarrier(rs.getString("operadora_anterior"));
