@@ -78,7 +78,8 @@ public class JCsvGenRepository {
 								|| resultSetMetaData.getColumnType(originalCol.indexOf(col) + 1) == Types.DOUBLE
 								|| resultSetMetaData.getColumnType(originalCol.indexOf(col) + 1) == Types.BIGINT
 								|| col.contains("avg("))
-							line[idx] = resultSet.getObject(col).toString().replace(".", ",");
+							line[idx] = resultSet.getObject(col) != null
+									? resultSet.getObject(col).toString().replace(".", ",") : "";
 						else {
 							// The "data" column is read from the data_ligacao label instead of its
 							// own name.
@@ -318,7 +319,8 @@ public class JCsvGenRepository {
 								|| resultSetMetaData.getColumnType(originalCol.indexOf(col) + 1) == Types.DOUBLE
 								|| resultSetMetaData.getColumnType(originalCol.indexOf(col) + 1) == Types.BIGINT
 								|| col.contains("avg("))
-							line[idx] = resultSet.getObject(col).toString().replace(".", ",");
+							line[idx] = resultSet.getObject(col) != null
+									? resultSet.getObject(col).toString().replace(".", ",") : "";
 						else {
 							if (col.equals("data"))
 								line[idx] = resultSet.getObject("data_ligacao").toString();
