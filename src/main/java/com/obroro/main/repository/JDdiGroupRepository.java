@@ -198,8 +198,7 @@ public class JDdiGroupRepository {
     }
 
     /**
-     * Deletes all country links of the group, but returns true only when exactly one row went. A
-     * group with several countries still has them removed and gets false.
+     * Deletes all country links of the group and returns true when at least one row went.
      */
     public boolean removeCountriesFromGroup(final Integer ddiGroupId)throws SQLException{
         final String delete="delete from GRUPOSPAISES where id_grupoddi=?";
@@ -212,7 +211,7 @@ public class JDdiGroupRepository {
             statement=dbConnection.prepareStatement(delete, Statement.RETURN_GENERATED_KEYS);
             statement.setInt(1,ddiGroupId);
             int affectedRows=statement.executeUpdate();
-            if(affectedRows==1){
+            if(affectedRows>=1){
                 return true;
             }else{
                 return false;
@@ -300,6 +299,9 @@ public class JDdiGroupRepository {
                     	}
 
                     	int newId = saveDDIGroup(g.getGroup());
+                    	if (newId == -1) {
+                    	    throw new SQLException("Creating -- failed, no ID obtained.");
+                    	}
                         map.put(g.getIdGroup(), newId);
                     	// The DTO is updated before binding so the link row and the country rows
                     	// use the new id.
