@@ -83,7 +83,7 @@ public class JExceptionRepository extends ICrudRepository<JInfoDbException> {
 	private static JSearchModel[] searchColumns = createSearchColumns(); 
 		
 	private static JSearchModel[] createSearchColumns() {
-		JSearchModel[] columns = new JSearchModel[23];
+		JSearchModel[] columns = new JSearchModel[24];
 		
 		columns[0] = new JSearchModel(COLUMN_EXCEPTION, false, "", "", "");
 		columns[1] = new JSearchModel(COLUMN_EXTENSION_LINE, false, "", "", "");
@@ -101,7 +101,7 @@ public class JExceptionRepository extends ICrudRepository<JInfoDbException> {
 		columns[13] = new JSearchModel(COLUMN_USER_EMAIL, false, "", "", "");
 		columns[14] = new JSearchModel(COLUMN_ATTENDANCE_TIME, false, "", "", "");
 		columns[15] = new JSearchModel(COLUMN_WAIT_TIME, false, "", "", "");
-		columns[15] = new JSearchModel(COLUMN_SITUATION, false, "", "", "");
+		columns[23] = new JSearchModel(COLUMN_SITUATION, false, "", "", "");
 		
 		// Join search
 		columns[16] = new JSearchModel("central", true, "id_central", "CENTRAIS", "id_central");
@@ -759,7 +759,7 @@ public class JExceptionRepository extends ICrudRepository<JInfoDbException> {
 		List<String> columnsToSort = new ArrayList<String>();
 		
 		boolean orderById = false;
-		if(!filter.orderByColumnsIsEmpty()) {
+		if(filter != null && !filter.orderByColumnsIsEmpty()) {
 			for(JOrderByCsvModel col : filter.getOrderByColumns()) {
 				if(col == null || col.getCol() == null || !isOrderByColumnValid(col.getCol())) continue;
 				String columnName = getDBColumnNameFromAttribute(col.getCol());
