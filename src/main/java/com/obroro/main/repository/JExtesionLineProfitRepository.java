@@ -19,7 +19,7 @@ public class JExtesionLineProfitRepository extends ICrudRepository<JInfoDbProfit
     /**
      * A row with a NULL ID_SITE matches every site.
      */
-    private static final String SQL_PROFIT_OF_EXTENSION_LINE = "SELECT LUCRO FROM LUCRORAMAIS WHERE RAMAL = ? AND (ID_SITE = ? OR ID_SITE IS NULL)";
+    private static final String SQL_PROFIT_OF_EXTENSION_LINE = "SELECT LUCRO FROM LUCRORAMAIS WHERE RAMAL = ? AND (ID_SITE = ? OR ID_SITE IS NULL) ORDER BY CASE WHEN ID_SITE IS NULL THEN 1 ELSE 0 END";
 
     private static String[] FIELDS = {
             "ramal",
@@ -42,7 +42,7 @@ public class JExtesionLineProfitRepository extends ICrudRepository<JInfoDbProfit
     }
 
     public JInfoDbProfitExtensionLine consultProfitExtensionLines(final Integer idSite, final String valor) {
-        final String SELECT = "select * from LUCRORAMAIS where ramal=? and (ID_SITE=? or ID_SITE is NULL)";
+        final String SELECT = "select * from LUCRORAMAIS where ramal=? and (ID_SITE=? or ID_SITE is NULL) ORDER BY CASE WHEN ID_SITE IS NULL THEN 1 ELSE 0 END";
         JInfoDbProfitExtensionLine result = null;
 
         PreparedStatement statement = null;
