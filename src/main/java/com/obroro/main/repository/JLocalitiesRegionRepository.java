@@ -47,7 +47,7 @@ public class JLocalitiesRegionRepository extends ICrudRepository<JInfoDbLocaliti
 	 * Delete Region Locality.
 	 * 
 	 * @param idRegion Region id.
-	 * @return True if exactly one row was deleted, False if not.
+	 * @return True if at least one row was deleted, False if not.
 	 */
 	public boolean deleteLocalitiesRegionByRegionId(Integer idRegion) {
 		
@@ -67,9 +67,9 @@ public class JLocalitiesRegionRepository extends ICrudRepository<JInfoDbLocaliti
 			// A null idRegion fails unboxing with NullPointerException, which is not caught below.
 			ps.setInt(1, idRegion);
 			
-			// True only for exactly one deleted row. A region with several localities still has
-			// them all deleted, but the method returns false.
-			result = ps.executeUpdate() == 1;
+			// True when at least one row was deleted, so a region with several localities
+			// also reports success.
+			result = ps.executeUpdate() >= 1;
 			
 		}catch(SQLException e) {
 			
