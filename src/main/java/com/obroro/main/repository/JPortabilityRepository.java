@@ -42,7 +42,7 @@ public class JPortabilityRepository extends ICrudRepository<JPortabilityModel> {
 	private static final String SQL_CHANGE_STATUS = "UPDATE PARAMETROSISTEMA SET VALOR = ? WHERE NOME = ?";
 
 	public JPortabilityRepository() {
-		super("telein_prestadora", "COLUMN_ID_TELEIN_PROVIDER", FIELDS, searchColumns);
+		super("telein_prestadora", COLUMN_ID_TELEIN_PROVIDER, FIELDS, searchColumns);
 	}
 
 	private static JSearchModel[] createSearchColumns() {
