@@ -150,8 +150,8 @@ public class JProcessingDialingRepository extends ICrudRepository<JInfoDbProcess
 	}
 
 	/**
-	 * Runs one update on a fresh connection and closes it in finally. SQLExceptions are printed,
-	 * not thrown. resultSet stays null and is only handed to closeConnection.
+	 * Runs one update on a fresh connection and closes it in finally. SQLExceptions are rethrown
+	 * wrapped in a RuntimeException. resultSet stays null and is only handed to closeConnection.
 	 */
 	private void executeStatment(String query) {
 		Connection conn = null;
@@ -162,7 +162,7 @@ public class JProcessingDialingRepository extends ICrudRepository<JInfoDbProcess
 			statement = this.createPreparedStatement(conn, query, null);
 			statement.executeUpdate();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally {
 			closeConnection(resultSet, statement,conn);
@@ -258,7 +258,7 @@ public class JProcessingDialingRepository extends ICrudRepository<JInfoDbProcess
 		}
 
 		// Statements run in list order, each on its own connection through executeStatment. A
-		// failing insert is printed and the rest still run.
+		// failing statement throws and the rest do not run.
 		for (String rule : listaMascarasProcDiscagem) {
 			executeStatment(rule);
 		}
