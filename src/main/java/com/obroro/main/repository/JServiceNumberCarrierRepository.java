@@ -143,8 +143,8 @@ public class JServiceNumberCarrierRepository extends ICrudRepository<JInfoDbServ
     }
 
     /**
-     * True only when exactly one row is deleted. A service number linked to two carriers loses
-     * both links but returns false. SQL errors also return false, and a null id throws
+     * True when at least one row is deleted. A service number linked to two carriers loses
+     * both links and returns true. SQL errors return false, and a null id throws
      * NullPointerException.
      */
     public Boolean deleteServiceNumberCarrier(Integer serviceNumberId) throws SQLException {
@@ -155,7 +155,7 @@ public class JServiceNumberCarrierRepository extends ICrudRepository<JInfoDbServ
             dbConnection = databaseConnectionService.getDbConnection();
             statement = dbConnection.prepareStatement(SQL_DELETE_SERVICE_NUMBER_CARRIER);
             statement.setInt(1, serviceNumberId);
-            return statement.executeUpdate() == 1;
+            return statement.executeUpdate() > 0;
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
