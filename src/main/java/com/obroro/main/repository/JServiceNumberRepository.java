@@ -148,7 +148,7 @@ public class JServiceNumberRepository extends ICrudRepository<JInfoDbServiceNumb
                         String numSemOperadora = dialedNumber.substring(3, dialedNumber.length());
                         int tamAuxNumero = auxNumero.length() - 3;
                         numSemOperadora = "0" + numSemOperadora;
-                        if (auxNumero.length() >= 3) {
+                        if (auxNumero.length() >= 3 && auxNumero.length() <= numSemOperadora.length()) {
                             if (auxNumero.substring(1, 3).equals(doubleQuestionMark)) {
                                 if (auxNumero.substring(3, auxNumero.length()).equals(numSemOperadora.substring(3, 3 + tamAuxNumero))) {
                                     result.setServiceFound(true);
