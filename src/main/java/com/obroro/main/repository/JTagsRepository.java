@@ -91,7 +91,7 @@ public class JTagsRepository {
 
         try {
             dbConnection = databaseConnectionService.getDbConnection();
-            statement = dbConnection.prepareStatement("select 1 as exists from tags where tag = ?");
+            statement = dbConnection.prepareStatement("select 1 as exists from tags where tag = upper(?)");
 
             int index = 1;
             statement.setString(index, tag);
@@ -125,9 +125,9 @@ public class JTagsRepository {
             int index = 1;
             statement.setString(index, tag);
 
-            statement.executeUpdate();
+            returnValue = statement.executeUpdate();
 
-            if (resultSet.next()) {
+            if (resultSet != null && resultSet.next()) {
                 returnValue = resultSet.getInt("exists");
             }
 
