@@ -476,12 +476,13 @@ public class JCarrierController {
 	 * @return The carrier's vigence dates.
 	 */
 	private JCarrierVigenceDatesDTO getVigenceDates(JInfoTariffValue jInfoTariffValue) {
-		// Uses the same dd/MM/yyyy pattern that verifyVigenceDates parses. Both dates must be
-		// non-null.
+		// Uses the same dd/MM/yyyy pattern that verifyVigenceDates parses. A missing date gives a
+		// null string.
 		Calendar vigenceDate = jInfoTariffValue.getVigenceDate();
 		Calendar maturityDate = jInfoTariffValue.getMaturityDate();
 		SimpleDateFormat formater = new SimpleDateFormat("dd/MM/yyyy");
-		return new JCarrierVigenceDatesDTO(formater.format(vigenceDate.getTime()), formater.format(maturityDate.getTime()));
+		return new JCarrierVigenceDatesDTO(vigenceDate == null ? null : formater.format(vigenceDate.getTime()),
+				maturityDate == null ? null : formater.format(maturityDate.getTime()));
 	}
 
 	/**

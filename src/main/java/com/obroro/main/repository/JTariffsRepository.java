@@ -200,7 +200,7 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
                     infoTariffs.put(currentTariffName, new JInfoTariffValue());
                     // PROCURAR_TAG is read from the first row only. Each query gives it one value
                     // per NIVEL, so every row that is kept agrees with it.
-                    searchTag = result.getBoolean("PROCURAR_TAG");
+                    boolean searchTag = result.getBoolean("PROCURAR_TAG");
                     // Se TabelaHorario existir, usar a tabela de horário em parâmetro
                     if (result.getInt("TABELAHORARIO") > 0)
                         infoTariffs.get(currentTariffName).setTimetableTable(result.getInt("TABELAHORARIO"));
@@ -208,10 +208,10 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
                     // A connection fee row carries only VALOR, and its TIPOHORARIO is not used.
                     if (result.getInt("TARIFA_CONEXAO") == 1)
                         infoTariffs.get(currentTariffName).setConnectionTariffValue(result.getFloat("VALOR"));
-                    else {
+                    else if (result.getObject("TIPOHORARIO") != null) {
                         // TIPOHORARIO must be a valid ETimetableType ordinal, or values()[] throws
                         // ArrayIndexOutOfBoundsException, which the SQLException catch does not
-                        // handle. SQL NULL reads as 0, the first constant.
+                        // handle. A row with SQL NULL is skipped.
                         ETimetableType timetableType = ETimetableType.values()[result.getInt("TIPOHORARIO")];
                         switch (timetableType) {
                             case thNormal -> infoTariffs.get(currentTariffName).setNormalValue(result.getFloat("VALOR"));
@@ -235,7 +235,7 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
                                 infoTariffs.put(currentTariffName, new JInfoTariffValue());
 
                             if (result.getInt("TARIFA_CONEXAO") == 1) infoTariffs.get(currentTariffName).setConnectionTariffValue(result.getFloat("VALOR"));
-                            else {
+                            else if (result.getObject("TIPOHORARIO") != null) {
                                 // Tipo de Hora: TIPOHORARIO
                                 ETimetableType timetableType = ETimetableType.values()[result.getInt("TIPOHORARIO")];
                                 switch (timetableType) {
@@ -448,10 +448,16 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
                         infoTariffValue.setCarrierTr(result.getInt("id_operadoratr"));
                     Calendar vigenceDate = Calendar.getInstance();
                     Calendar maturityDate = Calendar.getInstance();
-                    vigenceDate.setTimeInMillis(result.getTimestamp("datavigencia").getTime());
-                    maturityDate.setTimeInMillis(result.getTimestamp("datavencimento").getTime());
-                    infoTariffValue.setVigenceDate(vigenceDate);
-                    infoTariffValue.setMaturityDate(maturityDate);
+                    Timestamp vigenceTimestamp = result.getTimestamp("datavigencia");
+                    Timestamp maturityTimestamp = result.getTimestamp("datavencimento");
+                    if (vigenceTimestamp != null) {
+                        vigenceDate.setTimeInMillis(vigenceTimestamp.getTime());
+                        infoTariffValue.setVigenceDate(vigenceDate);
+                    }
+                    if (maturityTimestamp != null) {
+                        maturityDate.setTimeInMillis(maturityTimestamp.getTime());
+                        infoTariffValue.setMaturityDate(maturityDate);
+                    }
                     if (result.getInt("TARIFA_CONEXAO") == 1)
                         infoTariffValue.setConnectionTariffValue(result.getFloat("VALOR"));
                     // A value whose type has no hours in the timetable has no TIPOHORARIO; it must
