@@ -33,7 +33,7 @@ public class JTeleinPrefixRepository extends ICrudRepository<JPortabilityModel> 
 
     private static String[] FIELDS = {
             COLUMN_ID_TELEIN_PROVIDER,
-            COLUMN_ID_TELEIN_PROVIDER};
+            COLUMN_PREFIX};
 
     private static JSearchModel[] searchColumns = createSearchColumns();
 
@@ -45,7 +45,7 @@ public class JTeleinPrefixRepository extends ICrudRepository<JPortabilityModel> 
     private JDatabaseConnectionService databaseConnectionService;
 
     public JTeleinPrefixRepository() {
-        super("telein_prestadora", "COLUMN_ID_TELEIN_PROVIDER", FIELDS, searchColumns);
+        super("telein_prestadora", COLUMN_ID_TELEIN_PROVIDER, FIELDS, searchColumns);
     }
 
     /**
