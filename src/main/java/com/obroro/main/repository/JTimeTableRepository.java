@@ -114,6 +114,7 @@ public class JTimeTableRepository implements JTimeTableRepositoryInterface {
 
 		}catch (SQLException e) {
 				e.printStackTrace();
+				throw e;
 		} finally {
 			closeConnection(rs, st, conn);
 		}
@@ -278,6 +279,7 @@ public class JTimeTableRepository implements JTimeTableRepositoryInterface {
 			statement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 
 		} finally {
 
