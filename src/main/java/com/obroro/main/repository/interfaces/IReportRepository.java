@@ -112,8 +112,10 @@ public abstract class IReportRepository<T> {
                 }
                 models.add(instance);
             }
+        } catch (SQLException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SQLException(e);
         } finally {
             if (rs != null) {
                 try {
@@ -408,14 +410,14 @@ public abstract class IReportRepository<T> {
         if (filter.isOrder()) {
             String filterStr = "";
 
-            filterStr = applyFilterOrderOnly ? " " : ", " + filter.getOrderField();
+            filterStr = applyFilterOrderOnly ? " " : ", " + orderField(filter.getOrderField());
 
-            if (!this.applyFilterOrderOnly && this.getExtraOrderBy().equals("")) {
-                filterStr += " ORDER BY " + filterStr;
+            if (!this.applyFilterOrderOnly && this.extraOrderBy.equals("")) {
+                filterStr = " ORDER BY " + orderField(filter.getOrderField());
             }
 
             if (this.applyFilterOrderOnly) {
-                filterStr += " ORDER BY " + filter.getOrderField();
+                filterStr += " ORDER BY " + orderField(filter.getOrderField());
             }
 
             query += filterStr;
@@ -433,6 +435,14 @@ public abstract class IReportRepository<T> {
     // Wraps a value in single quotes as an SQL string literal, doubling embedded quotes
     private String quoteLiteral(String value) {
         return "'" + String.valueOf(value).replace("'", "''") + "'";
+    }
+
+    // Accepts only a plain, optionally qualified, column name for ORDER BY; spaces around it are kept
+    private String orderField(String field) {
+        if (field == null || !field.trim().matches("[A-Za-z0-9_.]+")) {
+            throw new IllegalArgumentException("Invalid order field: " + field);
+        }
+        return field;
     }
 
     private String getSqlWeekDays(List<String> weekSearchModel) {
