@@ -89,6 +89,7 @@ public class JCsvSchedulingConsult {
         
         @Override
         public void run() {
+            try {
             JTicketLogger.getInstance().info("Verificando se existem Agendamentos de Relatórios");
             // First pass. A zip found at the schedule's path is mailed again and removed. Without
             // a zip, the schedule is only set back to 0.
@@ -326,6 +327,9 @@ public class JCsvSchedulingConsult {
                     
                 });
             }
+            } catch (RuntimeException ex) {
+                Logger.getLogger(JCsvSchedulingConsult.class.getName()).log(Level.SEVERE, "Erro ao verificar agendamentos", ex);
+            }
             
         }
         
@@ -340,7 +344,7 @@ public class JCsvSchedulingConsult {
 
          /**
           * Writes a single entry named filename.csv holding the bytes and replaces any file
-          * already at zipPath. An IOException is only printed. A missing file then shows up as an
+          * already at zipPath. An IOException is printed and the partial file removed. A missing file then shows up as an
           * IOException when the caller reads zipPath.
           */
          public void createZip(byte[] file, String zipPath, String filename) {
@@ -360,6 +364,7 @@ public class JCsvSchedulingConsult {
                 zos.close();
             } catch (IOException ioe) {
                 System.out.println("Error creating zip file" + ioe);
+                new File(zipPath).delete();
             }
         }
     }
