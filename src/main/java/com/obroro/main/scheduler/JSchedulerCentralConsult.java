@@ -208,9 +208,14 @@ public class JSchedulerCentralConsult {
 				}
 
 				// All of today's hours have passed, so this moves to the first hour of the next
-				// day. A specific day is never advanced.
+				// day, or of the next matching weekday. A specific day is never advanced.
 				if (indexOfHours == hours.size() && !isSpecificDaySchedule()) {
 					nextTime.add(Calendar.DATE, 1);
+					if (isWeekDaySchedule()) {
+						while (nextTime.get(Calendar.DAY_OF_WEEK) != (weekDay)) {
+							nextTime.add(Calendar.DATE, 1);
+						}
+					}
 					indexOfHours = 0;
 
 					nextTime = setHoursInDate(nextTime);
@@ -350,6 +355,7 @@ public class JSchedulerCentralConsult {
 										&& configurationInput.getCentralType() == 1 ? 3
 												: configurationInput.getConnectionType(),
 										null);
+						tmpFileService.deleteFile(ETmpFiles.TICKET_TMP_FILE.getFile(Integer.toString(idCentral)));
 						
  
 				} catch (Exception e) {
@@ -358,14 +364,13 @@ public class JSchedulerCentralConsult {
 				}
 
 				// Runs after both success and failure.
-				tmpFileService.deleteFile(ETmpFiles.TICKET_TMP_FILE.getFile(Integer.toString(idCentral)));
 				JTicketLogger.getInstance().info("Leitura Finalizada");
+				syncal.removeAll(Collections.singleton(idCentral));
 			} else 
 				JTicketLogger.getInstance().info("Leitura da central " + input.getIdCentral() + " não realizada por ja estar em andamento");
 			
 			
-			// The id is cleared on every path, including when this run was skipped.
-			syncal.removeAll(Collections.singleton(idCentral));
+			// The id is cleared only by the run that added it.
 			
 			// The task re-arms itself. With a single executor thread, runs of one instance never
 			// overlap.

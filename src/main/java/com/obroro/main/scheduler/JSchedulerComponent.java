@@ -148,11 +148,12 @@ public class JSchedulerComponent {
 	}
 
 	/**
-	 * Has no effect for unscheduled centrals. Marking a central as reading makes its next
-	 * RemindTask skip the read, and removeAll drops duplicate entries too.
+	 * Marking has no effect for unscheduled centrals; clearing always removes the id. Marking a
+	 * central as reading makes its next RemindTask skip the read, and removeAll drops duplicate
+	 * entries too.
 	 */
 	public void setCentralReading(int idCentral, boolean reading) {
-		if (centralConfigs.containsKey(idCentral))
+		if (!reading || centralConfigs.containsKey(idCentral))
 		{
 			if (reading) {
 				JSchedulerCentralConsult schedulerCentralConsult = centralConfigs.get(idCentral);
