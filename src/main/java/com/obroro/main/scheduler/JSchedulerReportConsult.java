@@ -232,8 +232,9 @@ public class JSchedulerReportConsult {
             newSchedule.set(Calendar.HOUR_OF_DAY, this.reportScheduling.getHour());
             newSchedule.set(Calendar.MINUTE, 0);
             newSchedule.set(Calendar.SECOND, 0);
-            newSchedule.set(Calendar.DAY_OF_MONTH, this.reportScheduling.getDay());
+            newSchedule.set(Calendar.DAY_OF_MONTH, 1);
             newSchedule.add(Calendar.MONTH, 1);
+            newSchedule.set(Calendar.DAY_OF_MONTH, Math.min(this.reportScheduling.getDay(), newSchedule.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
             if (newSchedule.compareTo(today) < 0) {
                 this.nextTime.add(Calendar.MINUTE, 1 + (this.errorNbr * 30));
