@@ -54,7 +54,7 @@ public class JAreaService {
             try {
                 // Areas with site id 0 keep no site name. Lookup failures are printed and the area
                 // is still returned.
-                if (list.get(i).getIdSite() != 0) {
+                if (list.get(i).getIdSite() != null && list.get(i).getIdSite() != 0) {
                     JInfoDbSites site = siteRepository.getOne(list.get(i).getIdSite());
                     list.get(i).setSiteName(site.getSite());
                 }

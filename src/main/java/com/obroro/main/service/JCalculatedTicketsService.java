@@ -65,7 +65,7 @@ public class JCalculatedTicketsService {
             try {
                 // Tickets with site id 0 get no site name. A failed lookup only prints the trace,
                 // and the ticket stays in the list.
-                if (list.get(i).getIdSite() != 0) {
+                if (list.get(i).getIdSite() != null && list.get(i).getIdSite() != 0) {
                     JInfoDbSites site = siteRepository.getOne(list.get(i).getIdSite());
                     list.get(i).setSite(site.getSite());
                 }

@@ -45,7 +45,7 @@ public class JProfitExtensionLineService {
 			try {
 				// A site id of 0 means there is no site to name. A SQLException leaves only that
 				// row without a site name.
-				if(list.get(i).getIdSite() != 0) {
+				if(list.get(i).getIdSite() != null && list.get(i).getIdSite() != 0) {
 					JInfoDbSites site = siteRepository.getOne(list.get(i).getIdSite());
 					list.get(i).setSiteName(site.getSite());
 				}
