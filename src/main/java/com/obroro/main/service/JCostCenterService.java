@@ -73,7 +73,7 @@ public class JCostCenterService {
         if(pageSize >= ccList.size()){
             return ccList;
         } else if(pageSize * pageNumber > ccList.size()){
-            return ccList.subList(offset, ccList.size());
+            return ccList.subList(Math.min(offset, ccList.size()), ccList.size());
         }
         return ccList.subList(offset, pageSize * pageNumber);
     }
