@@ -75,7 +75,13 @@ public class JCutOutService {
                 }
             }
             else {
-                line++;
+                if (exactlySearch && line == list.size() - 1) {
+                    line = 0;
+                    exactlySearch = false;
+                }
+                else {
+                    line++;
+                }
             }
         }
 
@@ -111,7 +117,6 @@ public class JCutOutService {
                                 cutOut.setNumberCutted(cutOut.getNumberCutted() + auxMask.charAt(j));
                                 j++;
                             }
-                            j++;
                             i--;
                         }
                         else if (auxMask.charAt(j) != auxNumber.charAt(i) && auxMask.charAt(j) != '?') {
