@@ -146,8 +146,8 @@ public void exportTicket() throws JHandlerException
 				// hours or more wrap around.
 				formatter2.setTimeZone(TimeZone.getTimeZone("GMT")); 
 				String durattion = formatter2.format(ticket.getTimec()); 
-				String nrdisc = ticket.getNrDisc() == null ? "              " : ticket.getNrDisc()+"                ";
-				String value = ticket.getCost() == null ? "            " : ticket.getCost().toString()+"               ";
+				String nrdisc = ticket.getNrDisc() == null ? "                " : ticket.getNrDisc()+"                ";
+				String value = ticket.getCost() == null ? "             " : ticket.getCost().toString()+"               ";
 				String type = ticket.getType() == null ? "        " : ticket.getType()+"         ";
 				String line = ticketExt.substring(0, 5)+gmtDateTime.toString()+durattion.toString()+nrdisc.substring(0, 16)+value.substring(0, 13)+type.substring(0, 4)+"\n";
 				// A failed append stops the loop before id_control moves. The ticket that failed
@@ -173,7 +173,7 @@ public void exportTicket() throws JHandlerException
 				    DateFormat formatter2 = new SimpleDateFormat("HH:mm:ss"); 
 				    formatter2.setTimeZone(TimeZone.getTimeZone("GMT")); 
 				    String durattion = formatter2.format(ticket.getCallTime()); 
-				    String nrdisc = ticket.getDialedNumber() == null ? "              " : ticket.getDialedNumber()+"                ";
+				    String nrdisc = ticket.getDialedNumber() == null ? "                " : ticket.getDialedNumber()+"                ";
 				    // Exceptions carry no cost, so the value column is always blank.
 				    String value = "             ";
 				    String type = ticket.getType() == null ? "        " : ticket.getType()+"         ";
@@ -191,8 +191,8 @@ public void exportTicket() throws JHandlerException
 
 			// Stored ids change only when the ticket id advanced. The exception id is sent only
 			// when it advanced too; otherwise null is passed.
-			if (exportConfig.getIdTicket()<id_control){
-			    if (exportConfig.getExportException() && exportConfig.getIdException()<id_control_exception) {
+			if ((exportConfig.getIdTicket()==null?0:exportConfig.getIdTicket())<id_control){
+			    if (Boolean.TRUE.equals(exportConfig.getExportException()) && (exportConfig.getIdException()==null?0:exportConfig.getIdException())<id_control_exception) {
 				exportService.updateExportIdTicketAndException(id_control, id_control_exception);
 			    } else {
 				exportService.updateExportIdTicketAndException(id_control, null);
@@ -246,6 +246,7 @@ public void exportTicket() throws JHandlerException
 				    }
 				} catch (IOException ex) {
 				    Logger.getLogger(JExportCalculatedTicketEngine.class.getName()).log(Level.SEVERE, null, ex);
+				    break;
 				}
 				
 				id_control=(id_control<ticket.getIdTicket()?ticket.getIdTicket():id_control);
@@ -294,10 +295,10 @@ public void exportTicket() throws JHandlerException
 				}			    
 			    }			
 
-			if (exportConfig.getIdTicket()<id_control){
+			if ((exportConfig.getIdTicket()==null?0:exportConfig.getIdTicket())<id_control){
 			    // Here the exception id is sent whenever exceptions are exported, with no check
 			    // that it advanced.
-			    if (exportConfig.getExportException()) {
+			    if (Boolean.TRUE.equals(exportConfig.getExportException())) {
 				exportService.updateExportIdTicketAndException(id_control, id_control_exception);
 			    } else {
 				exportService.updateExportIdTicketAndException(id_control, null);
@@ -306,7 +307,8 @@ public void exportTicket() throws JHandlerException
 			
 			// Closing flushes the buffered rows to disk.
 			try {
-				csvWriter.close();
+				if (csvWriter != null)
+				    csvWriter.close();
             } catch (IOException ex) {
                 Logger.getLogger(JExportCalculatedTicketEngine.class.getName()).log(Level.SEVERE, null, ex);
             }
