@@ -190,14 +190,6 @@ public class JFTPService {
 					rawLineList.add(rawLine);
 					rawLine = reader.readLine();
 				}
-				// The lines are written to the per-central temp file before the server copy may be
-				// deleted, so the data exists locally first.
-				fileService = new JFilesUtils();
-				fileService.writeFile(ETmpFiles.TICKET_TMP_DIR.getFile(),
-						ETmpFiles.TICKET_TMP_FILE.getFile(idCentral), rawLineList);
-				// This finishes the transfer so the delete command that follows can run on the
-				// same control connection.
-				ftpClient.completePendingCommand();
 				if (reader != null) {
 					try {
 						reader.close();
@@ -205,6 +197,16 @@ public class JFTPService {
 						e.printStackTrace();
 					}
 				}
+				// This finishes the transfer so the delete command that follows can run on the
+				// same control connection.
+				if (!ftpClient.completePendingCommand()) {
+					throw new IOException("Transferencia incompleta: " + ftpClient.getReplyString());
+				}
+				// The lines are written to the per-central temp file before the server copy may be
+				// deleted, so the data exists locally first.
+				fileService = new JFilesUtils();
+				fileService.writeFile(ETmpFiles.TICKET_TMP_DIR.getFile(),
+						ETmpFiles.TICKET_TMP_FILE.getFile(idCentral), rawLineList);
 				if (centralInput != null) {
 					// The remote file is deleted only after its lines have been read and saved
 					// locally.
