@@ -120,7 +120,7 @@ public class JHolidayService {
 	try {
 	    parsed = format.parse(stringDate);
 	} catch (ParseException e) {
-	    e.printStackTrace();
+	    throw new IllegalArgumentException("Invalid date: " + stringDate, e);
 	}
 	java.sql.Date date = new java.sql.Date(parsed.getTime());
 	return date;
