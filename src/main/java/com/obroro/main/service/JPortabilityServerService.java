@@ -72,6 +72,7 @@ public class JPortabilityServerService {
 					JPortabilityLogger.getInstance().error(new Timestamp(System.currentTimeMillis())+"Response Code: " + responseCode );
 					System.out.println("Response Code: " + responseCode);
 					JProcessingSetUp.resetTimeout();
+					conn.disconnect();
 					return null;
 				}
 				portCache = getResponse(conn);
@@ -102,7 +103,7 @@ public class JPortabilityServerService {
 	 * @throws IOException
 	 */
 	private JInfoDbPortabilityCache getResponse(HttpURLConnection conn) throws IOException {
-		JsonReader reader = Json.createReader(conn.getInputStream());
+		try (JsonReader reader = Json.createReader(conn.getInputStream())) {
 		JsonObject object = reader.readObject();		
 		JInfoDbPortabilityCache portCache = null;
 		
@@ -120,6 +121,9 @@ public class JPortabilityServerService {
 		}
 	
 		return portCache;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	/**
