@@ -182,7 +182,7 @@ public class JReceivedTicketService {
                     System.out.println("Falha na busca de bilhetes do flux via api: falta informação de central");
                     return 0;
                 }
-                ArrayList<JFluxApiPosValidateTicket> fluxTicketlist = null;
+                ArrayList<JFluxApiPosValidateTicket> fluxTicketlist = new ArrayList<>();
                 // consultar último bilhete
                 lastFluxId = getlastFluxTicket(idCentral, central.getIdSite());
                 // busca as sessões de bilhetes do flux
@@ -548,8 +548,9 @@ public class JReceivedTicketService {
         	central = null;
         }
         
-        // Any exception in the loop ends processing silently. Tickets not yet reached are not
-        // lowered from totalTicketsIdle.
+        // Any exception in the loop ends processing and is logged. Tickets not yet reached are
+        // then lowered from totalTicketsIdle.
+        int handled = 0;
         try {
             Date currentDate = new Date();
             ticketsProcessed.put(currentDate, new ArrayList<>());
@@ -572,8 +573,11 @@ public class JReceivedTicketService {
                     ticketsProcessed.get(currentDate).add(new TicketProcessedDTO(ticket, false, central.getCentral()));
                 }
                 totalTicketsIdle--;
+                handled++;
             }
         } catch (Exception e) {
+            Logger.getLogger(JReceivedTicketService.class.getName()).log(Level.SEVERE, null, e);
+            totalTicketsIdle -= ticketsList.size() - handled;
         }
     }
 
