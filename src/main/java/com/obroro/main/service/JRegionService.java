@@ -50,14 +50,14 @@ public class JRegionService {
 	 * @return status de contenção da localidade na região.
 	 */
 	public boolean regionContainsLocality(Integer idRegion, String locality, boolean destinationRegion) {
-		// A database error returns false, which looks the same as a region that does not contain
-		// the locality.
+		// A database error is rethrown as an unchecked exception, so it is not mistaken for a
+		// region that does not contain the locality.
 		try {
 			return regionRepository.regionContainsLocality(idRegion, locality, destinationRegion);
 		} catch ( SQLException e ) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return false;
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public class JRegionService {
 	 */
 	public Map<String, Integer> saveRegionsOfCarrier(List<JCarrierRegionDataDTO> regions, Integer idCarrier) throws SQLException {
 		// Regions missing from the returned map get no links. A failure saving one locality link
-		// is ignored, so a region can end up with only some of its links.
+		// is passed on to the caller; links saved before it remain.
 		Map<String, Integer> mapReg = regionRepository.saveRegionsOfCarrier(regions, idCarrier);
 		for ( JCarrierRegionDataDTO carrierRegion : regions ) { // regioes informadas para salvar
 			if ( mapReg.containsKey(carrierRegion.getRegion())) {// região foi salva
@@ -215,6 +215,7 @@ public class JRegionService {
 							localitiesRegionRepository.saveCrud(new JInfoDbLocalitiesRegion(idLoc, idReg)); // 	grava cada localidade na região
 						} catch (Exception e) {
 							String s="erro";
+							throw e;
 						}
 					}
 				}
