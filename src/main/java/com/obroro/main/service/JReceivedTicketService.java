@@ -374,7 +374,7 @@ public class JReceivedTicketService {
      * Insere o objeto de bilhete no banco de dados para ser processado.
      *
      * @param ticket objeto de bilhete.
-     * @return resultado de inserção do bilhete no banco de dados.
+     * @return true se o bilhete foi inserido ou já estava armazenado.
      */
     public boolean saveTicketOnDatabase(JInfoDbReceivedTicket ticket) {
         
@@ -389,7 +389,7 @@ public class JReceivedTicketService {
             return receivedTicketRepository.insertFTPTicket(ticket);
         } else {
             // bilhete duplicado: não é um erro, apenas não é salvo novamente
-            return false;
+            return true;
         }
     }
     

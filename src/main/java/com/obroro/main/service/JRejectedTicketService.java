@@ -122,9 +122,9 @@ public class JRejectedTicketService {
 
 	/**
 	 * Returns null when the ticket was accepted and moved to the received tickets. It also returns
-	 * null for formats it does not handle and after an IpHost validation failure. Otherwise it
-	 * returns a rejection: the candidate with its exception message stored, or the validator's
-	 * result. SQLException is propagated to the caller.
+	 * null for formats it does not handle. Otherwise it returns a rejection: the candidate with its
+	 * exception message stored, or the validator's result. SQLException is propagated to the
+	 * caller.
 	 */
 	public JInfoDbRejectedTicket reprocessTicket(JInfoDbRejectedTicket ticketCandidate)
 			throws SQLException, JHandlerException {
@@ -268,8 +268,11 @@ public class JRejectedTicketService {
 					// other formats do.
 					try {
 						ticketValidatorService.validateIpHostApiTicket(extractedTicket);
-						receivedTicketService.saveTicketOnDatabase(ticketValidatorService
-								.convertIpHostCdrToTicket(centralById, extractedTicket, configCentral, setting));
+						if (!receivedTicketService.saveTicketOnDatabase(ticketValidatorService
+								.convertIpHostCdrToTicket(centralById, extractedTicket, configCentral, setting))) {
+							throw new InvalidTicketException(
+									"Erro ao salvar bilhetes reprocessados na lista de bilhetes armazenados");
+						}
 						deleteRejectedTicket(ticketCandidate.getIdRejectedTicket());
 						return null;
 					} catch (InvalidTicketException e) {
@@ -281,13 +284,16 @@ public class JRejectedTicketService {
 
 				// A non-null S4 check result is the rejection that gets returned. The stored row
 				// is not updated in that case.
-				if (ticketCandidate.getFormat().equals(ECentralTicketType.ticketS4.toString())) {
+				if (ECentralTicketType.ticketS4.toString().equals(ticketCandidate.getFormat())) {
 					JInfoDbRejectedTicket checkTicketFormat = ticketValidatorService.checkTicketFormatS4(ticket,
 							centralById, ticketCandidate.getFormat());
 					if (checkTicketFormat == null) {
 						JInfoDbReceivedTicket dbTicket = ticketValidatorService.convertTicketS4StringToObject(ticket,
 								centralById, configInput, setting);
-						receivedTicketService.saveTicketOnDatabase(dbTicket);
+						if (!receivedTicketService.saveTicketOnDatabase(dbTicket)) {
+							throw new InvalidTicketException(
+									"Erro ao salvar bilhetes reprocessados na lista de bilhetes armazenados");
+						}
 						deleteRejectedTicket(ticketCandidate.getIdRejectedTicket());
 						return null;
 					}
@@ -295,7 +301,7 @@ public class JRejectedTicketService {
 				}
 
 				// Any other format returns null and leaves the stored row as it is.
-				if (!ticketCandidate.getFormat().equals(ECentralTicketType.ticketS0.toString())) {
+				if (!ECentralTicketType.ticketS0.toString().equals(ticketCandidate.getFormat())) {
 					return null;
 				}
 
@@ -306,7 +312,10 @@ public class JRejectedTicketService {
 				}
 				JInfoDbReceivedTicket dbTicket = ticketValidatorService.convertTicketS0StringToObject(ticket,
 						centralById, configInput, setting);
-				receivedTicketService.saveTicketOnDatabase(dbTicket);
+				if (!receivedTicketService.saveTicketOnDatabase(dbTicket)) {
+					throw new InvalidTicketException(
+							"Erro ao salvar bilhetes reprocessados na lista de bilhetes armazenados");
+				}
 				deleteRejectedTicket(ticketCandidate.getIdRejectedTicket());
 				return null;
 			} catch (SQLException e) {
