@@ -211,7 +211,7 @@ public class JRouteService {
                            }
                        }  
                    }catch(Exception e){
-                       if(list.get(i).getInitialIntervalTronco().equals(line) || list.get(i).getFinalIntervalTronco().equals(line)){
+                       if(line.equals(list.get(i).getInitialIntervalTronco()) || line.equals(list.get(i).getFinalIntervalTronco())){
                            infoRoute =  list.get(i);
                            i=  list.size();
                        }
