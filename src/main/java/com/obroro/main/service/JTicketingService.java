@@ -61,11 +61,16 @@ public class JTicketingService {
         // A non-null list is treated as tickets not yet stored. They are persisted before the new
         // fetch, and the file is renamed with a timestamp suffix so the next run does not persist
         // them again.
-        ArrayList<String> unprocessedTicketsFromCentral = tmpFileService.ReadFile(ETmpFiles.TICKET_TMP_FILE.getFile(Integer.toString(idCentral)));
-        if(unprocessedTicketsFromCentral != null){
-            receivedTicketService.persistLateTickets(unprocessedTicketsFromCentral, idCentral);
-            tmpFileService.renameFile(ETmpFiles.TICKET_TMP_FILE.getFile(Integer.toString(idCentral)),
-                    ETmpFiles.TICKET_OLD_FILE.getFile(Integer.toString(idCentral), new Timestamp(System.currentTimeMillis()).toString()));
+        try {
+            ArrayList<String> unprocessedTicketsFromCentral = tmpFileService.ReadFile(ETmpFiles.TICKET_TMP_FILE.getFile(Integer.toString(idCentral)));
+            if(unprocessedTicketsFromCentral != null){
+                receivedTicketService.persistLateTickets(unprocessedTicketsFromCentral, idCentral);
+                tmpFileService.renameFile(ETmpFiles.TICKET_TMP_FILE.getFile(Integer.toString(idCentral)),
+                        ETmpFiles.TICKET_OLD_FILE.getFile(Integer.toString(idCentral), new Timestamp(System.currentTimeMillis()).toString()));
+            }
+        } catch (RuntimeException e) {
+            schedulerComponent.setCentralReading(idCentral, false);
+            throw e;
         }
         try {
             // Connection types 0 and 1 become 3 when the central type is 1. For example,
@@ -112,6 +117,9 @@ public class JTicketingService {
             } else if (retriveTrial == 2){
                 return new JTicketingServiceResponse(ETicketingServiceResponse.HAS_NO_TICKET, e.getMessage());
             }
+        } catch (RuntimeException e) {
+            schedulerComponent.setCentralReading(idCentral, false);
+            throw e;
         }
 
         // Success path: the tmp file is removed and the flag cleared before reporting.
