@@ -108,8 +108,9 @@ public class JFilesUtils {
         try {
             if (Files.exists(Paths.get(filePath))) {
 
-                Stream<String> stream = Files.lines(Paths.get(filePath));
-                rawLineList = stream.collect(Collectors.toList());
+                try (Stream<String> stream = Files.lines(Paths.get(filePath))) {
+                    rawLineList = stream.collect(Collectors.toList());
+                }
 
                 list = new ArrayList<String>();
                 list.addAll(rawLineList);
