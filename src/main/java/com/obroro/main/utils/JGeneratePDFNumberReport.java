@@ -3,8 +3,8 @@ package com.obroro.main.utils;
 import com.obroro.main.model.Pagination;
 
 import java.awt.Color;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -112,8 +112,10 @@ public class JGeneratePDFNumberReport<T> {
 			// a name. The path is relative to the working directory.
 			final String fileName = Normalizer.normalize(name.replaceAll(" ", ""), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "")
 					+ "-" + Calendar.getInstance().getTimeInMillis() + ".pdf";
-			report.toPdf(new FileOutputStream(fileName));
-		} catch (FileNotFoundException | DRException e) {
+			try (FileOutputStream out = new FileOutputStream(fileName)) {
+				report.toPdf(out);
+			}
+		} catch (IOException | DRException e) {
 			// Failures are only printed; the method returns normally either way.
 			e.printStackTrace();
 		}
