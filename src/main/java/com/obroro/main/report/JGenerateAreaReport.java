@@ -87,11 +87,8 @@ public class JGenerateAreaReport extends JReportUtils<JAreaReportModel> {
             return jasperPrintMain;
 
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
         }
-
-        return null;
-
     }
 
     private List<JReportTableColumns> createTableHeaderCollumns() {

@@ -88,11 +88,8 @@ public class JGenerateCarrierReport extends JReportUtils<JCarrierReportModel>{
             return jasperPrintMain;
 
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
         }
-
-        return null;
-
     }
 
     private List<JReportTableColumns> createTableHeaderCollumns() {

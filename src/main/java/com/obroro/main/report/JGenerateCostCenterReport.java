@@ -89,11 +89,8 @@ public class JGenerateCostCenterReport extends JReportUtils<JCostCenterReportMod
             return jasperPrintMain;
 
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
         }
-
-        return null;
-
     }
 
     private List<JReportTableColumns> createTableHeaderCollumns() {

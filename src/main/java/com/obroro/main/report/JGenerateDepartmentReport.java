@@ -77,8 +77,7 @@ public class JGenerateDepartmentReport extends JReportUtils<JDepartmentReportMod
 
             return jasperPrintMain;
         } catch (JRException e) {
-            e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
         }
     }
 

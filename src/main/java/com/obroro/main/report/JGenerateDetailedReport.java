@@ -165,8 +165,7 @@ public class JGenerateDetailedReport extends JReportUtils<JDetailedReportModel> 
 			
 			return jasperPrintMain;
 		} catch (JRException e) {
-			e.printStackTrace();
-			return null;
+			throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
 		}
 	}
 

@@ -78,10 +78,8 @@ public class JGeneratePhoneBillReport extends JReportUtils<JPhoneBillReportModel
 
             return jasperPrintMain;
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
         }
-
-        return null;
     }
 
 

@@ -78,10 +78,8 @@ public class JGenerateRegionReport extends JReportUtils<JRegionReportModel> {
 
             return jasperPrintMain;
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
         }
-
-        return null;
     }
 
 

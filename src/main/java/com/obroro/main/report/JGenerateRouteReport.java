@@ -78,10 +78,8 @@ public class JGenerateRouteReport extends JReportUtils<JRouteReportModel> {
 
             return jasperPrintMain;
         } catch (JRException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not fill report template " + pathMainReport, e);
         }
-
-        return null;
     }
 
 
