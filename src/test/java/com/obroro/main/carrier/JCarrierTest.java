@@ -153,6 +153,11 @@ class JCarrierTest extends JApplicationTestBase {
 			JsonNode refused = json(HttpMethod.POST, "/carrier/insert", formCarrier(null, "01/02/2027", 0.1));
 			assertEquals("false -1 A data de Início da Vigência deve ser antes da Data de Vencimento",
 					refused.get("success") + " " + refused.get("newCarrierId") + " " + refused.get("message").asText());
+			// An update refused for its vigence dates leaves the stored tariffs as they were.
+			((ObjectNode) old.at("/tariffVigenceDates")).put("begin", "01/02/2027");
+			assertEquals(false, json(HttpMethod.PUT, "/carrier", old).get("success").asBoolean());
+			assertEquals(0.3f, (float) json(HttpMethod.GET, "/carrier/dto-old?idCarrier=" + id, null)
+					.at("/regionsTariffsAndMethods/0/tariffsTimeTables/locFix/tariffs/0/normal").asDouble());
 		} finally {
 			call(HttpMethod.DELETE, "/carrier?idCarrier=" + id, null, String.class);
 			// The refused insert removes only its carrier row.

@@ -263,6 +263,19 @@ class JTicketCollectionTest extends JApplicationTestBase {
 		assertEquals(List.of(), query("SELECT id_rejeitado FROM rejeitados WHERE id_central = ?", id));
 	}
 
+	@Test
+	void aFailedCollectNowLeavesTheScheduledCentralFreeToBeReadAgain() throws Exception {
+		// A Flux leg without status fails the read with an unchecked error.
+		Files.writeString(records, "{\"queues\":[{\"number\":\"3000\"}],\"sessions\":[{\"linkedId\":\"L4" + ext + "\",\"tickets\":["
+				+ flux(14, "L4" + ext, "1133335555", "3000", "input", 1715016600000L).replace("\"status\":\"answered\",", "") + "]}]}");
+		Map<String, Object> central = central("FLUX", "ticketFluxApi", 8685, 2, "t.txt");
+		central.putAll(Map.of("onStart", true, "scheduleHour", List.of(LocalTime.now(ZoneOffset.UTC).plusHours(12).toString().substring(0, 5))));
+		int id = create(central);
+		assertEquals(400, getNow(id).getStatusCodeValue());
+		Files.writeString(records, "{\"queues\":[],\"sessions\":[]}");
+		assertEquals(204, getNow(id).getStatusCodeValue());
+	}
+
 	static String cdr(long id, String source, String destination, String type) {
 		return String.format("{\"id\":%d,\"linkedId\":\"c%d\",\"dateTime\":1715022600000,\"duration\":95,\"source\":\"%s\",\"destination\":\"%s\","
 				+ "\"trunk\":\"t2\",\"routePbx\":1,\"ticketType\":\"%s\",\"attributes\":null,\"transfer_extension\":null,\"account_code\":\"\",\"passwordCall\":\"\"}",

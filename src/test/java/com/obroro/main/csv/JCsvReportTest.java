@@ -70,11 +70,13 @@ class JCsvReportTest extends JApplicationTestBase {
 	}
 
 	@Test
-	void csvAndJsonListTheTicketsOfTheMonthWithoutEmptyGroupByOrOrderBy() {
+	void csvAndJsonListTheTicketsOfTheMonthWithoutEmptyGroupByOrOrderBy() throws Exception {
 		assertEquals("Ramal;Data;Custo\n2001;" + TODAY + ";1,5\n2001;" + TODAY + ";0,5\n2002;" + TODAY + ";0,25\n2010;" + TODAY + ";0,75\n",
 				csvText("manager", "\"rangeOption\":0,\"reportType\":1,\"columns\":[\"ramal\",\"data\",\"custo\"],\"groupBy\":[],"
 						+ "\"orderBy\":[{\"col\":\"ramal\",\"sort\":0},{\"col\":\"custo\",\"sort\":1}]"));
 		assertEquals("2001,2001,2002,2010", jsonRamais("\"rangeOption\":0,\"reportType\":1,\"columns\":[\"ramal\"],\"groupBy\":[],\"orderBy\":[]"));
+		update("INSERT INTO bilhe (ramal, data, hora, tempoc, id_site) VALUES ('2099', ?, ?, ?, ?)", NOW, NOW, LocalDateTime.of(1970, 1, 1, 0, 1), SITE);
+		assertEquals("Ramal;Custo\n2099;\n", csvText("manager", "\"rangeOption\":0,\"reportType\":1,\"columns\":[\"ramal\",\"custo\"],\"extensionLine\":[\"2099\"]"));
 	}
 
 	@Test

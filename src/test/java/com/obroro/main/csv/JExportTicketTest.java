@@ -72,11 +72,16 @@ class JExportTicketTest extends JApplicationTestBase {
 	@Test
 	void format1AppendsFixedWidthLinesAndMovesTheLastIds() throws Exception {
 		insertException();
+		// Without number and cost, a ticket and an exception get blank columns.
+		update("UPDATE excecoes SET nrdisc = NULL WHERE ramal = '2003' AND id_central IN (SELECT id_central FROM centrais WHERE central = 'i10-central')");
+		update("INSERT INTO bilhe (ramal, data, tempoc, tipo, site, id_site) VALUES ('2004', ?, ?, 'LOC', 'S9', ?)", DATE, LocalDateTime.of(1970, 1, 1, 0, 0, 5), SITE);
+		lastTicket = query("SELECT max(id_bilhe) FROM bilhe WHERE id_site = ?", SITE).get(0);
 		Path file = dir.resolve("BILHE2.txt");
 		Files.writeString(file, "anterior\n");
 		put(Map.of("exportFormat", 1, "exportPath", dir.toString(), "exportException", true, "timeToExport", 30));
-		assertEquals(List.of("anterior", "2001 10/03/2112:0000:01:301133334444      1.5          LDN ",
-				"2002 10/03/2112:0000:00:401133335555      0.25         LOC ", "2003 10/03/2112:0000:00:10999                          LOC "), awaitLines(file, 4));
+		String blank = " ".repeat(29);
+		assertEquals(List.of("anterior", "2001 10/03/2112:0000:01:301133334444      1.5          LDN ", "2002 10/03/2112:0000:00:401133335555      0.25         LOC ",
+				"2004 10/03/2112:0000:00:05" + blank + "LOC ", "2003 10/03/2112:0000:00:10" + blank + "LOC "), awaitLines(file, 5));
 		assertEquals(query("SELECT max(id_excecao) FROM excecoes"), query("SELECT id_excecao FROM parametros WHERE id_parametro = 1"));
 	}
 

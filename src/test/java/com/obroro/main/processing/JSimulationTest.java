@@ -77,6 +77,9 @@ class JSimulationTest extends JProcessingTestBase {
 	@Test
 	void theCutOutDropsTheCountryCodeAndTakesTheAreaCode() throws Exception {
 		int[] f = fixture("T8CUT", 0.10);
+		// A tariff of the region whose type has no hours in the timetable does not replace the normal value.
+		int withoutHours = (Integer) query("INSERT INTO tarifas (valor, tipo, tarifaatual, degrau, tarifa_conexao) VALUES (0.99, 0, 1, 'LOCAL', 0) RETURNING id_tarifa").get(0);
+		update("INSERT INTO tarifasregioes (id_regiao, id_tarifa) SELECT id_regiao, ? FROM regioes WHERE id_operadora = ?", withoutHours, f[2]);
 		unlock(Integer.MAX_VALUE);
 		for (String number : new String[] { "+550833338888", "550833338888", "0833338888" }) {
 			Map<?, ?> output = simulate(f, number, "2026-12-14", 60);
@@ -98,6 +101,9 @@ class JSimulationTest extends JProcessingTestBase {
 			assertEquals("SERVIÇO", output.get("degrau"));
 			assertEquals("Free Line", output.get("subscriber"));
 			assertNull(simulate(f, "33338888", "2026-12-14", 60).get("subscriber"));
+			// A variable service number is charged by the started minutes of the whole call, also past an hour.
+			update("INSERT INTO numerosservicos (numero, identificacao, tarifaterminalfixo, tarifaterminalmovel, variavel, todas_operadoras) VALUES ('08007654321', 'T8SRV', 0.5, 0.9, 1, true)");
+			assertEquals("R$ 31,50", money(simulate(f, "08007654321", "2026-12-14", 3735)));
 		} finally {
 			update("DELETE FROM numerosservicos WHERE identificacao = 'T8SRV'");
 		}

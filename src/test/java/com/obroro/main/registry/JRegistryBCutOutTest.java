@@ -47,6 +47,8 @@ class JRegistryBCutOutTest extends JApplicationTestBase {
 		JCutOutInput longer = cut("021353000400099", 0, null, shortRule, rule("?", "?", "AAPPPPSSSS"));
 		assertEquals("0?", longer.getMask());
 		assertEquals("03530004000", longer.getNumberCutted());
+		// The exact-length pass ends on a rule longer than the number, then the second pass still runs.
+		assertTrue(cut("193218123499", 0, null, rule("?", "?", "AAPPPPSSSS"), rule("0800????????????", "0", "NNNNNNNNNNNNNNNN")).isCutted());
 	}
 
 	@Test
@@ -65,6 +67,7 @@ class JRegistryBCutOutTest extends JApplicationTestBase {
 	@Test
 	void allocationReplacesDropsAndInsertsDigits() {
 		assertEquals("803530001000", cut("993530001000", 0, null, rule("9", "8-(0)", "NNAAPPPPSSSS")).getNumberCutted());
+		assertEquals("0893530001000", cut("993530001000", 0, null, rule("9", "(0)8", "NNAAPPPPSSSS")).getNumberCutted());
 	}
 
 	@Test
