@@ -171,7 +171,7 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
                     st = tariffInterurbanoFixo(conn, st, infoTariffInput, allowedTags);
                 }
                 case ttLocalMovel, ttInterurbanoMovel ->
-                        st = tariffLocalEInterurbanoMóvel(conn, st, infoTariffInput);
+                        st = tariffLocalEInterurbanoMovel(conn, st, infoTariffInput);
                 case ttInternacionalFixo, ttInternacionalMovel, ttVoipInternacional -> {
                     st = tariffInternacional(conn, st, infoTariffInput);
                     internationalTariff = true;
@@ -332,7 +332,7 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
         return st;
     }
 
-    private PreparedStatement tariffLocalEInterurbanoMóvel(Connection conn, PreparedStatement st, JInfoTariffInput input) throws SQLException {
+    private PreparedStatement tariffLocalEInterurbanoMovel(Connection conn, PreparedStatement st, JInfoTariffInput input) throws SQLException {
         st = conn.prepareStatement(SQL_TARIFF_LOCAL_INTERURBANO_MOVEL);
         int index = 1;
         st.setInt(index++, input.getIdRegion());

@@ -398,7 +398,7 @@ public class JTicketValidatorService {
 		String ticketTransf = ticket.substring(107, 112).trim();
 		String ticketType = ticket.substring(113, 114).trim();
 		String ticketAtrib = ticket.substring(114, 118).trim();
-		String ticketṔasswCal = ticket.substring(119, 124).trim();
+		String ticketPasswordCall = ticket.substring(119, 124).trim();
 		
 		// Non-received numbers are reduced to digits, so "+55 11" ends as "5511". For these types
 		// the digit check in checkS4TicketFieldsOk can then only fail when nothing is left.
@@ -412,7 +412,7 @@ public class JTicketValidatorService {
 		JInfoDbReceivedTicket ticketObject = new JInfoDbReceivedTicket(
 				ticketExtensionLine, callCalendar, durationCalendar, ticketRoute,
 				ticketLine, ticketDialedNumber, ticketTransf,
-				ticketType, ticketAtrib, ticketṔasswCal, central.getIdCentral());
+				ticketType, ticketAtrib, ticketPasswordCall, central.getIdCentral());
 
 		
 		// Validation runs before the setting-based steps, which rely on a set type and a non-empty
