@@ -292,9 +292,9 @@ public class JGenerateDailyFlowReport extends JReportUtils<JDailyFlowReportModel
         for (int hour = 0; hour < hasHours.length; hour++) {
             hasHours[hour] = 0;
         }
-        for (String jdfrm : value.keySet()) {
+        for (String hourKey : value.keySet()) {
             // The key "09:00" splits to "09", and Integer.valueOf parses that as 9.
-            hasHours[Integer.valueOf(jdfrm.split(":")[0])] = 1;
+            hasHours[Integer.valueOf(hourKey.split(":")[0])] = 1;
         }
 
         for (Integer hour = 0; hour < hasHours.length; hour++) {

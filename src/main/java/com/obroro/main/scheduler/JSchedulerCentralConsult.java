@@ -44,7 +44,7 @@ public class JSchedulerCentralConsult {
 	
 	private ScheduledExecutorService scheduler = null;
 
-	public static List<Integer> syncal = Collections.synchronizedList(new ArrayList<Integer>());
+	public static List<Integer> centralsBeingRead = Collections.synchronizedList(new ArrayList<Integer>());
 	private ScheduledFuture scheduleHandler = null;
 
 	private int weekDay;
@@ -322,10 +322,10 @@ public class JSchedulerCentralConsult {
 	private class RemindTask implements Runnable {
 		@Override
 		public void run() {
-			// syncal is static, shared by all instances and by JSchedulerComponent. A run is
+			// centralsBeingRead is static, shared by all instances and by JSchedulerComponent. A run is
 			// skipped while its central id is in it.
-			if (!syncal.contains(idCentral)) {
-				syncal.add(idCentral);
+			if (!centralsBeingRead.contains(idCentral)) {
+				centralsBeingRead.add(idCentral);
 				JTicketLogger.getInstance()
 						.info("Agendamento de leitura da central " + input.getIdCentral() + " em execução");
 				
@@ -360,12 +360,12 @@ public class JSchedulerCentralConsult {
  
 				} catch (Exception e) {
 					e.printStackTrace();
-					syncal.removeAll(Collections.singleton(idCentral));
+					centralsBeingRead.removeAll(Collections.singleton(idCentral));
 				}
 
 				// Runs after both success and failure.
 				JTicketLogger.getInstance().info("Leitura Finalizada");
-				syncal.removeAll(Collections.singleton(idCentral));
+				centralsBeingRead.removeAll(Collections.singleton(idCentral));
 			} else 
 				JTicketLogger.getInstance().info("Leitura da central " + input.getIdCentral() + " não realizada por ja estar em andamento");
 			

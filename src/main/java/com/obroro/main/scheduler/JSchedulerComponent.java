@@ -142,7 +142,7 @@ public class JSchedulerComponent {
 		if (centralConfigs.containsKey(idCentral))
 		{
 			JSchedulerCentralConsult schedulerCentralConsult = centralConfigs.get(idCentral);
-			return JSchedulerCentralConsult.syncal.contains(idCentral);
+			return JSchedulerCentralConsult.centralsBeingRead.contains(idCentral);
 		}
 		return false;	
 	}
@@ -157,10 +157,10 @@ public class JSchedulerComponent {
 		{
 			if (reading) {
 				JSchedulerCentralConsult schedulerCentralConsult = centralConfigs.get(idCentral);
-				JSchedulerCentralConsult.syncal.add(idCentral);
+				JSchedulerCentralConsult.centralsBeingRead.add(idCentral);
 			} else {
 				JSchedulerCentralConsult schedulerCentralConsult = centralConfigs.get(idCentral);
-				JSchedulerCentralConsult.syncal.removeAll(Collections.singleton(idCentral));
+				JSchedulerCentralConsult.centralsBeingRead.removeAll(Collections.singleton(idCentral));
 			}
 		}
 	}

@@ -881,11 +881,11 @@ public class JTicketValidatorService {
 		
 
 		//setando pro GMT callTime
-		Calendar calendarutDur = Calendar.getInstance(TimeZone.getTimeZone(fluxTicket.getGmt().getId()));
+		Calendar callDuration = Calendar.getInstance(TimeZone.getTimeZone(fluxTicket.getGmt().getId()));
 		// The duration arrives in seconds and is kept as milliseconds from the epoch, so 125 s
 		// becomes 125000 ms. The calendar's zone only affects field reads, not this instant.
-		calendarutDur.setTimeInMillis(fluxTicket.getDuration() * 1000);
-		ticket.setCallTime(calendarutDur); 
+		callDuration.setTimeInMillis(fluxTicket.getDuration() * 1000);
+		ticket.setCallTime(callDuration); 
 		
 
 		//setando pro GMT	ticketTime
@@ -912,8 +912,8 @@ public class JTicketValidatorService {
 
 		// The GMT formatter turns that instant back into HH:mm:ss, so 125000 ms gives "00:02:05".
 		// A duration of a day or more wraps: 90000 s formats as "01:00:00".
-		discardInferiorReceveidOrOriginatedCall(setting, ticket, sdfDurationFormat.format(calendarutDur.getTime()));
-		discardSuperiorDuration(setting, sdfDurationFormat.format(calendarutDur.getTime()));
+		discardInferiorReceveidOrOriginatedCall(setting, ticket, sdfDurationFormat.format(callDuration.getTime()));
+		discardSuperiorDuration(setting, sdfDurationFormat.format(callDuration.getTime()));
 		removeCutDigits(configCentral, idCentral, ticket);
 		verifyDoubleJunction(setting);
 		removeDoubleJunction(setting, ticket);
@@ -1112,9 +1112,9 @@ public class JTicketValidatorService {
 			ticket.setHour(calendarUtc);
 			Long millisHour = ticket.getHour().getTimeInMillis();
 			//setando pro GMT callTime, durção da chamada
-			Calendar calendarutDur = Calendar.getInstance(TimeZone.getTimeZone(fluxTicket.getGmt().getId()));
-			calendarutDur.setTimeInMillis(fluxTicket.getDuration() * 1000);
-			ticket.setCallTime(calendarutDur); 
+			Calendar callDuration = Calendar.getInstance(TimeZone.getTimeZone(fluxTicket.getGmt().getId()));
+			callDuration.setTimeInMillis(fluxTicket.getDuration() * 1000);
+			ticket.setCallTime(callDuration); 
 			
 			//setando pro GMT	ticketTime
 			Long duration = ticket.getCallTime().getTimeInMillis();
@@ -1243,9 +1243,9 @@ public class JTicketValidatorService {
 		ticket.setHour(calendarUtc);
 		Long millisHour = ticket.getHour().getTimeInMillis();
 		//setando pra UTC callTime
-		Calendar calendarutDur = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-		calendarutDur.setTimeInMillis(ipHosticket.getDuration() * 1000L);
-		ticket.setCallTime(calendarutDur); 
+		Calendar callDuration = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		callDuration.setTimeInMillis(ipHosticket.getDuration() * 1000L);
+		ticket.setCallTime(callDuration); 
 		
 		//setando pra UTC	ticketTime
 		Long duration = ticket.getCallTime().getTimeInMillis();

@@ -140,24 +140,24 @@ public class JTariffsCalculation {
 		// crosses an hour boundary. A call spanning more hours needs more entries.
 		if (tariff.size() > 0) {
 			int iTarifa = 0;
-			Calendar hourrio = hour;
+			Calendar currentHour = hour;
 
 			// A call of 30 s or less is charged only this half.
 			valor = (tariff.get(iTarifa) / 2);
 
 			if (segundosLigacao > 30) {
-				if (!JDateTimeUtils.sameHour(hourrio,
-						JDateTimeUtils.secondsIncrement(hourrio, 30))) {
+				if (!JDateTimeUtils.sameHour(currentHour,
+						JDateTimeUtils.secondsIncrement(currentHour, 30))) {
 					iTarifa++;
 				}
 
-				hourrio = JDateTimeUtils.secondsIncrement(hourrio, 30);
-				if (!JDateTimeUtils.sameHour(hourrio,
-						JDateTimeUtils.secondsIncrement(hourrio, 6))) {
+				currentHour = JDateTimeUtils.secondsIncrement(currentHour, 30);
+				if (!JDateTimeUtils.sameHour(currentHour,
+						JDateTimeUtils.secondsIncrement(currentHour, 6))) {
 					iTarifa++;
 				}
 
-				hourrio = JDateTimeUtils.secondsIncrement(hourrio, 6);
+				currentHour = JDateTimeUtils.secondsIncrement(currentHour, 6);
 				// For 31–35 s the whole-block count is 0, so the else branch still charges one 6 s
 				// block.
 				long auxSegundos = segundosLigacao - 30;
@@ -168,11 +168,11 @@ public class JTariffsCalculation {
 					for (int i = 0; i < auxSegundos / 6; i++) {
 						valor += (tariff.get(iTarifa) / 10);
 
-						if (!JDateTimeUtils.sameHour(hourrio,
-								JDateTimeUtils.secondsIncrement(hourrio, 6))) {
+						if (!JDateTimeUtils.sameHour(currentHour,
+								JDateTimeUtils.secondsIncrement(currentHour, 6))) {
 							iTarifa++;
 						}
-						hourrio = JDateTimeUtils.secondsIncrement(hourrio, 6);
+						currentHour = JDateTimeUtils.secondsIncrement(currentHour, 6);
 					}
 					if (auxSegundos % 6 > 0) {
 						valor += (tariff.get(iTarifa) / 10);
