@@ -67,7 +67,7 @@ public class JCalculatedTicketProcessingRunnable implements Runnable
 					// as done.
 					if (output.getError().isWithError())
 					{
-						ticketService.RecalculatedChargedTicketException(ticket, output);
+						ticketService.moveRecalculatedTicketToExceptions(ticket, output);
 						queue.error(output.getError().getMessage());
 						continue;
 					}

@@ -285,7 +285,7 @@ public class JTicketService {
 
     }
 
-    public void RecalculatedChargedTicketException(JProcessingCalculatedTicket ticket, JCalculationOutput output) {
+    public void moveRecalculatedTicketToExceptions(JProcessingCalculatedTicket ticket, JCalculationOutput output) {
         try {
             // Registered before deletion, so a failed register keeps the calculated ticket. Any
             // error is only printed and never rethrown.
