@@ -211,12 +211,7 @@ public class JRegionService {
 				int idReg = mapReg.get(carrierRegion.getRegion()); // pega id de região 
 				if (carrierRegion.getIdLocalities() != null ) { // tem localidades pra essa região?
 					for ( String idLoc : carrierRegion.getIdLocalities() ) {
-						try {
-							localitiesRegionRepository.saveCrud(new JInfoDbLocalitiesRegion(idLoc, idReg)); // 	grava cada localidade na região
-						} catch (Exception e) {
-							String s="erro";
-							throw e;
-						}
+						localitiesRegionRepository.saveCrud(new JInfoDbLocalitiesRegion(idLoc, idReg)); // 	grava cada localidade na região
 					}
 				}
 			}
