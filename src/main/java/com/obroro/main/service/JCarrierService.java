@@ -96,7 +96,7 @@ public class JCarrierService {
 
 		String carrierKey = String.valueOf(idCarrier);
 
-		JProcessingCarrier carrier = (JProcessingCarrier) JCacheUtils
+		JProcessingCarrier carrier = JCacheUtils
 				.fromCache(JCacheUtils.CacheKey.PROCESSING_CARRIER, carrierKey);
 
 		if (carrier == null) {

@@ -59,7 +59,7 @@ public class JCountryService {
         // The cache is keyed by country code. On a miss the repository is queried and the result
         // stored, so later calls skip the database. A null result is looked up again on each call,
         // since null reads as a miss.
-        JInfoDbCountry country = (JInfoDbCountry) JCacheUtils.fromCache(JCacheUtils.CacheKey.COUNTRY, countryCode);
+        JInfoDbCountry country = JCacheUtils.fromCache(JCacheUtils.CacheKey.COUNTRY, countryCode);
         if(country == null){
             country = repository.getCountryByCode(countryCode);
             JCacheUtils.toCache(JCacheUtils.CacheKey.COUNTRY, countryCode, country);
@@ -70,7 +70,7 @@ public class JCountryService {
     public String getCodeByCutOut(String cutOutCode){
         // Same cache-aside lookup, mapping a cut-out code to its country code under its own cache
         // key.
-        String countryCode = (String) JCacheUtils.fromCache(JCacheUtils.CacheKey.COUNTRY_CODE, cutOutCode);
+        String countryCode = JCacheUtils.fromCache(JCacheUtils.CacheKey.COUNTRY_CODE, cutOutCode);
         if(countryCode == null){
             countryCode = repository.getCodeByCutOut(cutOutCode);
             JCacheUtils.toCache(JCacheUtils.CacheKey.COUNTRY_CODE, cutOutCode, countryCode);

@@ -67,7 +67,7 @@ public class JLocalityService {
     public JInfoDbLocality getLocalityForProcessing(String localityForProcessing, String uf) {
 	// Cache key example: "Campinas" and "SP" give "Campinas_SP".
 	String localityKey = String.format("%s_%s", localityForProcessing, uf);
-	JInfoDbLocality locality = (JInfoDbLocality) JCacheUtils.fromCache(JCacheUtils.CacheKey.LOCALITY, localityKey);
+	JInfoDbLocality locality = JCacheUtils.fromCache(JCacheUtils.CacheKey.LOCALITY, localityKey);
 	// A null from the cache counts as a miss. A locality the repository does not find is therefore
 	// looked up again on every call.
 	if (locality == null) {

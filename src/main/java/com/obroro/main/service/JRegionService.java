@@ -85,7 +85,7 @@ public class JRegionService {
                     callerLoc.getLocality(), destLoc.getUf(), destLoc.getLocality());
             // The cache key joins the tariff id with the caller and destination uf and locality,
             // for example "7#SP_Campinas_RJ_Niteroi". Null parts appear as "null" in the key.
-            JInfoDbRegion region = (JInfoDbRegion) JCacheUtils.fromCache(JCacheUtils.CacheKey.REGION_UF, key);
+            JInfoDbRegion region = JCacheUtils.fromCache(JCacheUtils.CacheKey.REGION_UF, key);
             if ( region == null ) {
                 // With no destination locality, empty strings are sent for both destination
                 // fields. In the other branch the destination locality is passed before the

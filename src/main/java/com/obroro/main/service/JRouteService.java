@@ -87,7 +87,7 @@ public class JRouteService {
        // The key is "route#idSite", for example "0800#3"; a null site gives "0800#null".
        // getRouteForProcessingByLine uses the same ROUTE cache and key shape.
        String routeKey = String.format("%s#%s", route, String.valueOf(idSite));
-       JInfoDbRoutes infoRoute = (JInfoDbRoutes) JCacheUtils.fromCache(JCacheUtils.CacheKey.ROUTE, routeKey);
+       JInfoDbRoutes infoRoute = JCacheUtils.fromCache(JCacheUtils.CacheKey.ROUTE, routeKey);
        
        // A null or blank route never reaches the repository, so the result is whatever the cache
        // held. A repository result is cached even when it is null.
@@ -171,7 +171,7 @@ public class JRouteService {
     */
    public JInfoDbRoutes getRouteForProcessingByLine(String line, Integer idSite) {
        String routeKey = String.format("%s#%s", line, String.valueOf(idSite));
-       JInfoDbRoutes infoRoute = (JInfoDbRoutes) JCacheUtils.fromCache(JCacheUtils.CacheKey.ROUTE, routeKey);
+       JInfoDbRoutes infoRoute = JCacheUtils.fromCache(JCacheUtils.CacheKey.ROUTE, routeKey);
        
        if(infoRoute == null && line != null && !line.trim().isEmpty()) {
            List<JInfoDbRoutes> list = routesRepository.getRouteForProcessingByLine(line, idSite);

@@ -68,7 +68,7 @@ public class JServiceNumberService {
    */
   public JInfoDbServiceNumber getInternalCallService() {
     JInfoDbServiceNumber internalCall =
-        (JInfoDbServiceNumber) JCacheUtils.fromCache(JCacheUtils.CacheKey.INTERNAL_CALL, DEFAULT_KEY);
+        JCacheUtils.fromCache(JCacheUtils.CacheKey.INTERNAL_CALL, DEFAULT_KEY);
     if (internalCall == null) {
       internalCall = serviceNumberRepository.getTariffService(EServiceNumber.INTERNAL_CALL.getId());
       JCacheUtils.toCache(JCacheUtils.CacheKey.INTERNAL_CALL, DEFAULT_KEY, internalCall);

@@ -199,7 +199,7 @@ public class JSitesService {
    */
   public JInfoDbSites getForProcessing(Integer idSite) {
     String siteKey = String.valueOf(idSite);
-    JInfoDbSites site = (JInfoDbSites) JCacheUtils.fromCache(JCacheUtils.CacheKey.SITE, siteKey);
+    JInfoDbSites site = JCacheUtils.fromCache(JCacheUtils.CacheKey.SITE, siteKey);
     if (site == null) {
       site = sitesRepository.getSiteForProcessing(idSite);
       JCacheUtils.toCache(JCacheUtils.CacheKey.SITE, siteKey, site);

@@ -18,7 +18,7 @@ public class JStatesICMSService {
    * used as the cache key exactly as given.
    */
   public JInfoDbStatesICMS consultStatesICMS(String uf) {
-    JInfoDbStatesICMS icms = (JInfoDbStatesICMS) JCacheUtils.fromCache(JCacheUtils.CacheKey.ICMS, uf);
+    JInfoDbStatesICMS icms = JCacheUtils.fromCache(JCacheUtils.CacheKey.ICMS, uf);
     if (icms == null) {
       icms = icmsEstadosRepository.consultStatesIcms(uf);
       JCacheUtils.toCache(JCacheUtils.CacheKey.ICMS, uf, icms);
