@@ -740,7 +740,7 @@ public class JExceptionRepository extends ICrudRepository<JInfoDbException> {
 				String columnName = getDBColumnNameFromAttribute(field.getName());
 				predicates.add(columnName + " ILIKE ?");
 				// Wrapping the value in % on both sides matches it anywhere in the column.
-				parameters.add("%" + field.getValue() + "%");
+				parameters.add(JConstants.PERCENTAGE + field.getValue() + JConstants.PERCENTAGE);
 			}
 		}
 		// If every entry was skipped, the clause stays empty and no WHERE is added.

@@ -152,7 +152,7 @@ public class JPrefixRepository extends ICrudRepository<com.obroro.main.model.db.
             int index = 1;
             // Appending % turns the value into a starts-with match, e.g. "11" becomes "11%".
             // Without ORDER BY, which matching row comes first is not fixed by the query.
-            st.setString(index++, prefix + "%");
+            st.setString(index++, prefix + JConstants.PERCENTAGE);
 
             rs = st.executeQuery();
 

@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -112,8 +113,7 @@ public class JServiceNumberCarrierRepository extends ICrudRepository<JInfoDbServ
             }
             // drop the trailing ", " left by the last values group
             query = query.substring(0, query.length() - 2);
-            // 1 is Statement.RETURN_GENERATED_KEYS.
-            statement = dbConnection.prepareStatement(query, 1);
+            statement = dbConnection.prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
             int affectedRows = statement.executeUpdate();
             if (affectedRows == 0) {
                 // This is caught by the outer catch below, which prints it and rethrows with the

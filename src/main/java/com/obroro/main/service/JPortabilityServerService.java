@@ -68,7 +68,7 @@ public class JPortabilityServerService {
 				int responseCode = conn.getResponseCode();
 				// The server did answer here, so the timeout counter is reset instead of
 				// increased.
-				if (responseCode != 200) {
+				if (responseCode != HttpURLConnection.HTTP_OK) {
 					JPortabilityLogger.getInstance().error(new Timestamp(System.currentTimeMillis())+"Response Code: " + responseCode );
 					System.out.println("Response Code: " + responseCode);
 					JProcessingSetUp.resetTimeout();

@@ -27,11 +27,10 @@ public class JAnalyzeDayTypeProcessor extends ACalculationProcessor {
 		// tested.
 		boolean holliday = holidayService.findHoliday(input.getTicket().getDate());
 
-		// In Calendar, DAY_OF_WEEK 7 is SATURDAY and 1 is SUNDAY. A holiday overrides both, so a
-		// Saturday holiday becomes tdDomingoFeriado.
-		if (input.getTicket().getDate().get(Calendar.DAY_OF_WEEK) == 7 && !holliday) {
+		// A holiday overrides both, so a Saturday holiday becomes tdDomingoFeriado.
+		if (input.getTicket().getDate().get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY && !holliday) {
 			input.setDayType(EDayType.tdSabado);
-		} else if (input.getTicket().getDate().get(Calendar.DAY_OF_WEEK) != 1 && !holliday) {
+		} else if (input.getTicket().getDate().get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && !holliday) {
 			input.setDayType(EDayType.tdDiaUtil);
 		} else {
 			// domingo ou feriado
