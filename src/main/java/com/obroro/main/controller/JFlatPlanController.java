@@ -125,7 +125,6 @@ public class JFlatPlanController {
 	public ResponseEntity<Object> ratioFlatPlanCsv(@ApiParam("Id da Operadora") @RequestParam("idCarrier") int idCarrier,
 			@ApiParam("Dados") @RequestBody JCsvReportFilterDTO csv, Authentication auth) {
 
-		String filepath= "/tmp/";
 		String filename= "report"+Long.toString(new DateTime().toLong() )+ ".csv";
 		csv.setGroupBy(null);
 		if (auth!=null) {

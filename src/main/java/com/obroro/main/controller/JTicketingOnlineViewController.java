@@ -10,7 +10,6 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
 import java.sql.SQLException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -46,7 +45,6 @@ public class JTicketingOnlineViewController {
     @ApiOperation(value = "Retorna uma lista de bilhetes conforme data informada", produces = "application/json" , response = TicketProcessedDTO.class, responseContainer = "List")
     @RequestMapping(method = RequestMethod.GET)
     public ResponseEntity<TicketsOnlineDTO> getListOfTicketsAsFromDate(@RequestParam(value = "formatedDate") Long formatedDate) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         // java.sql.Date extends java.util.Date, so the epoch value passes straight through as a
         // Date.
         Date date = new java.sql.Date(formatedDate);

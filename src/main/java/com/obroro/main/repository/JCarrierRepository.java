@@ -545,7 +545,6 @@ public class JCarrierRepository extends ICrudRepository<JInfoDbCarrier> implemen
 	}
 
 	public List<JInfoDbCarrier> getFlatCarriers() throws SQLException {
-		List<JInfoDbCarrier> carriers = new ArrayList<>();
 		// Rows with plano_flat null never match and are left out.
 		final String SQL = "SELECT * FROM operadoras WHERE plano_flat is not null and plano_flat = ?;";
 		Object[] statementArgs = new Object[] {true};

@@ -329,7 +329,6 @@ public class JDdiGroupRepository {
 
 
     private boolean groupOfCarrierExists(int idGroup, final int idCarrier) throws SQLException {
-        List<JInfoDbDdiGroup> resultList = new ArrayList<JInfoDbDdiGroup>();
         final String selectSql="SELECT * FROM gruposddi AS gd INNER JOIN gruposddioperadoras AS go ON gd.id_grupoddi=go.id_grupoddi WHERE go.id_operadora=? AND gd.id_grupoddi = ?";
         Connection dbConnection=null;
         PreparedStatement statement=null;
@@ -386,7 +385,6 @@ public class JDdiGroupRepository {
             statement = dbConnection.prepareStatement(insertSql, Statement.RETURN_GENERATED_KEYS);
 
             for(int i=0; i< countries.size(); i++) {
-                JCountryRequestDTO country = countries.get(i);
 
                 if(i == 0) {
                     statement.setInt(1, ddiGroupId);

@@ -498,7 +498,6 @@ public class JExceptionRepository extends ICrudRepository<JInfoDbException> {
 
 	public List<JInfoDbException> getFromId(Integer idException, Integer limit) {
 		List<JInfoDbException> list = null;
-		boolean result = false;
 		PreparedStatement statement = null;
 		Connection dbConnection = null;
 		ResultSet rs = null;

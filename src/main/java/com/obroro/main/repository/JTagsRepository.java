@@ -30,7 +30,6 @@ public class JTagsRepository {
         try {
             dbConnection = databaseConnectionService.getDbConnection();
             statement = dbConnection.prepareStatement("SELECT TAG FROM TAGS");
-            int index = 1;
 
             resultSet = statement.executeQuery();
 
@@ -52,7 +51,6 @@ public class JTagsRepository {
         Connection dbConnection = null;
         ResultSet resultSet = null;
         PreparedStatement statement = null;
-        List<String> tagList = null;
         boolean returnValue = false;
 
         try {
@@ -86,7 +84,6 @@ public class JTagsRepository {
         Connection dbConnection = null;
         ResultSet resultSet = null;
         PreparedStatement statement = null;
-        List<String> tagList = null;
         int returnValue = 0;
 
         try {
@@ -115,7 +112,6 @@ public class JTagsRepository {
         Connection dbConnection = null;
         ResultSet resultSet = null;
         PreparedStatement statement = null;
-        List<String> tagList = null;
         int returnValue = 0;
 
         try {

@@ -141,7 +141,6 @@ public class JSchedulerComponent {
 	public boolean isCentralReading(Integer idCentral) {
 		if (centralConfigs.containsKey(idCentral))
 		{
-			JSchedulerCentralConsult schedulerCentralConsult = centralConfigs.get(idCentral);
 			return JSchedulerCentralConsult.centralsBeingRead.contains(idCentral);
 		}
 		return false;	
@@ -156,10 +155,8 @@ public class JSchedulerComponent {
 		if (!reading || centralConfigs.containsKey(idCentral))
 		{
 			if (reading) {
-				JSchedulerCentralConsult schedulerCentralConsult = centralConfigs.get(idCentral);
 				JSchedulerCentralConsult.centralsBeingRead.add(idCentral);
 			} else {
-				JSchedulerCentralConsult schedulerCentralConsult = centralConfigs.get(idCentral);
 				JSchedulerCentralConsult.centralsBeingRead.removeAll(Collections.singleton(idCentral));
 			}
 		}

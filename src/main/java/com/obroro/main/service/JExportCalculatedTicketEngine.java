@@ -9,10 +9,8 @@ import com.obroro.main.repository.JExceptionRepository;
 import com.obroro.main.utils.JFilesUtils;
 import com.opencsv.CSVWriter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.sql.SQLException;
 import java.text.DateFormat;
@@ -204,7 +202,6 @@ public void exportTicket() throws JHandlerException
 		    // FileWriter(String) truncates, so the CSV holds only the rows of the current run.
 		    // Fields are separated by ';' and are never quoted.
 		    String fileNameCsv = exportConfig.getExportPath()+"/bilhetes.csv"; 
-		    OutputStream outputStream = null;
 		    CSVWriter csvWriter = null;
 		    
 		    fileService = new JFilesUtils();
@@ -224,7 +221,6 @@ public void exportTicket() throws JHandlerException
 				String value = ticket.getCost() == null ? "            " : ticket.getCost().toString()+"               ";
 				String type = ticket.getType() == null ? "        " : ticket.getType()+"         ";
 				try {
-				    outputStream = new ByteArrayOutputStream();
 				    
 				    // Created on the first row and shared by the ticket and exception loops, so
 				    // both write to the same open file.
@@ -270,7 +266,6 @@ public void exportTicket() throws JHandlerException
 				    String value = "";
 				    String type = ticket.getType() == null ? "        " : ticket.getType()+"         ";
 				    try {
-					outputStream = new ByteArrayOutputStream();
 					if (csvWriter == null) {
 					    csvWriter = new CSVWriter(new FileWriter(fileNameCsv), ';', CSVWriter.NO_QUOTE_CHARACTER);
 					}          

@@ -46,7 +46,6 @@ public class JFluxAPIService {
             final ResponseEntity<JResponse<JPage<JFluxApiSessionDTO>>> result = restTemplate.exchange(fluxUrl, HttpMethod.GET, request, responseType);
             // A missing body, data or page throws here and is caught, so the result is null.
             final List<JFluxApiSessionDTO> list = result.getBody().getData().getContent();
-            List<JFluxAPITicketDTO> listTickets = null;
             if (list == null || list.isEmpty()) return null;
             return list;
         } catch (Exception e) {

@@ -131,7 +131,6 @@ public class JApphostUserService {
     public List<String> getExtensionsByTags(List<String> tags){
 
         List<String> extensionList= null;
-        HashSet<String> userHashSet = null;
 
         if (users != null) {
 
@@ -253,7 +252,6 @@ public class JApphostUserService {
                 listUsernamesToFilter=  null;
             }
             else if (user.getUserRole().contains(ERole.ROLE_ADVANCED) == true) {
-                List<String> usernamesToFilter = null;
                 List<JUser> listUsersToFilter;
 
                 tagsToFiter = null;

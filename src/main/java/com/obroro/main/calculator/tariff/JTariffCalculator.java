@@ -245,7 +245,6 @@ public class JTariffCalculator {
                 // Only hours that have a timetable entry are priced. With an empty timetable list
                 // the value stays 0.
                 if ((input.getTimetables().size() > 0) && (i < input.getTimetables().size())) {
-                    ETimetableType timetable = input.getTimetables().get(i);
                     value += list30SecsUnity.get(i) * (input.getTariffs().get(i) / 2f);
                 }
             }
