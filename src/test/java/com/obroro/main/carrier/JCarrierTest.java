@@ -22,7 +22,7 @@ class JCarrierTest extends JApplicationTestBase {
 
 	private static final String[] SLOTS = { "locFix", "locMov", "iFix", "iMov", "intFix", "intMov", "nacionalVoip", "internacionalVoip" };
 
-	private final String name = "T6-" + System.nanoTime();
+	private final String name = "TC-" + System.nanoTime();
 
 	static String hours(String... runs) {
 		StringBuilder day = new StringBuilder();

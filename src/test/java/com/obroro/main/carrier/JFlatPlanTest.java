@@ -23,7 +23,7 @@ class JFlatPlanTest extends JApplicationTestBase {
 
 	private static final String PERIOD = "\"initialDate\":\"01/03/2026\",\"finalDate\":\"31/03/2026\"";
 
-	private final String name = "T6F-" + System.nanoTime();
+	private final String name = "TCF-" + System.nanoTime();
 
 	private int id;
 

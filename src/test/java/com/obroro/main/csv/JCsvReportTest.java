@@ -32,13 +32,13 @@ class JCsvReportTest extends JApplicationTestBase {
 	@BeforeEach
 	void tickets() throws Exception {
 		clean();
-		ticket("2001", NOW, 1.5, "i10a", "i10x", null);
-		ticket("2001", NOW, 0.5, "i10a", "i10y", null);
-		ticket("2002", NOW, 0.25, "i10b", "i10x", null);
-		ticket("2010", NOW, 0.75, "i10a,i10b", "i10y", null);
-		ticket("2001", NOW, 100, "i10a", "i10x", "servi");
-		ticket("2011", LocalDateTime.of(2021, 3, 10, 12, 0), 2, "i10a", "i10x", null);
-		ticket("2002", LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).minusDays(1).atTime(12, 0), 4, "i10b", "i10x", null);
+		ticket("2001", NOW, 1.5, "csva", "csvx", null);
+		ticket("2001", NOW, 0.5, "csva", "csvy", null);
+		ticket("2002", NOW, 0.25, "csvb", "csvx", null);
+		ticket("2010", NOW, 0.75, "csva,csvb", "csvy", null);
+		ticket("2001", NOW, 100, "csva", "csvx", "servi");
+		ticket("2011", LocalDateTime.of(2021, 3, 10, 12, 0), 2, "csva", "csvx", null);
+		ticket("2002", LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).minusDays(1).atTime(12, 0), 4, "csvb", "csvx", null);
 	}
 
 	@AfterEach
@@ -93,10 +93,10 @@ class JCsvReportTest extends JApplicationTestBase {
 		assertEquals("Ramal;TOTAL Custo;QUANTIDADE \n2001;2,0;2\n2002;0,25;1\n2010;0,75;1\n",
 				csvText("manager", "\"rangeOption\":0,\"reportType\":1,\"columns\":[\"ramal\",\"sum(custo)\",\"count(ramal)\"],\"groupBy\":[\"ramal\"],"
 						+ "\"orderBy\":[{\"col\":\"ramal\",\"sort\":0}]"));
-		assertEquals("Tag ramal;TOTAL Custo;QUANTIDADE \ni10a;2,75;3\ni10b;1,0;2\n",
-				csvText("manager", "\"rangeOption\":0,\"reportType\":2,\"columns\":[\"sum(custo)\",\"count(ramal)\"],\"tagsExtension\":[\"i10a\",\"i10b\"],\"groupBy\":[],\"orderBy\":[]"));
-		assertEquals("Tag assinante;Ramal;QUANTIDADE \ni10x;2001;1\ni10x;2002;1\ni10y;2001;1\ni10y;2010;1\n",
-				csvText("manager", "\"rangeOption\":0,\"reportType\":3,\"columns\":[\"ramal\",\"count(ramal)\"],\"tagsSubscriber\":[\"i10y\",\"i10x\"],\"groupBy\":[\"ramal\"],"
+		assertEquals("Tag ramal;TOTAL Custo;QUANTIDADE \ncsva;2,75;3\ncsvb;1,0;2\n",
+				csvText("manager", "\"rangeOption\":0,\"reportType\":2,\"columns\":[\"sum(custo)\",\"count(ramal)\"],\"tagsExtension\":[\"csva\",\"csvb\"],\"groupBy\":[],\"orderBy\":[]"));
+		assertEquals("Tag assinante;Ramal;QUANTIDADE \ncsvx;2001;1\ncsvx;2002;1\ncsvy;2001;1\ncsvy;2010;1\n",
+				csvText("manager", "\"rangeOption\":0,\"reportType\":3,\"columns\":[\"ramal\",\"count(ramal)\"],\"tagsSubscriber\":[\"csvy\",\"csvx\"],\"groupBy\":[\"ramal\"],"
 						+ "\"orderBy\":[{\"col\":\"tag\",\"sort\":0},{\"col\":\"ramal\",\"sort\":0}]"));
 	}
 

@@ -64,14 +64,14 @@ class JCsvScheduleTest extends JApplicationTestBase {
 	void clean() throws Exception {
 		if (smtp != null)
 			call(HttpMethod.PUT, "/parameter/smtp-config", smtp, Map.class);
-		update("DELETE FROM agendamentoscsv WHERE nome_agendamento LIKE 'i10-%'");
-		update("DELETE FROM filtros WHERE nome_filtro LIKE 'i10-%'");
+		update("DELETE FROM agendamentoscsv WHERE nome_agendamento LIKE 'csv-%'");
+		update("DELETE FROM filtros WHERE nome_filtro LIKE 'csv-%'");
 		update("DELETE FROM bilhe WHERE id_site = ?", SITE);
 	}
 
 	private void smtp(String server) {
 		assertEquals(HttpStatus.OK, call(HttpMethod.PUT, "/parameter/smtp-config", Map.of("server", server, "port", 19101,
-				"account", "relatorios@i10.test", "user", "", "password", "", "sender", "", "authentication", false), Map.class).getStatusCode());
+				"account", "relatorios@csv.test", "user", "", "password", "", "sender", "", "authentication", false), Map.class).getStatusCode());
 	}
 
 	private Map post(String path, String body) {
@@ -84,11 +84,11 @@ class JCsvScheduleTest extends JApplicationTestBase {
 		return call(HttpMethod.GET, path + "/search?pageNumber=1&pageSize=10&startsWith=true&field=" + field + "&value=" + value, null, Map.class).getBody();
 	}
 
-	/** Saves a schedule mailing to name@i10.test, with a filter of its own on the tickets of SITE. */
+	/** Saves a schedule mailing to name@csv.test, with a filter of its own on the tickets of SITE. */
 	private int schedule(String name, String fields, String filter) {
-		return (Integer) post("/report-sched", "{\"name\":\"i10-" + name + "\",\"author\":\"manager\",\"fileExtension\":\"csv\",\"filename\":\"" + name
-				+ "\",\"destinationEmail\":\"" + name + "@i10.test\",\"isActive\":1,\"idTimezone\":\"" + ZONE.getId() + "\",\"subject\":\"Relatorio " + name
-				+ "\",\"emailBody\":\"<p>anexo</p>\"," + fields + ",\"filter\":{\"filterName\":\"i10-f-" + name + "\",\"format\":0,\"reportType\":1,\"site\":["
+		return (Integer) post("/report-sched", "{\"name\":\"csv-" + name + "\",\"author\":\"manager\",\"fileExtension\":\"csv\",\"filename\":\"" + name
+				+ "\",\"destinationEmail\":\"" + name + "@csv.test\",\"isActive\":1,\"idTimezone\":\"" + ZONE.getId() + "\",\"subject\":\"Relatorio " + name
+				+ "\",\"emailBody\":\"<p>anexo</p>\"," + fields + ",\"filter\":{\"filterName\":\"csv-f-" + name + "\",\"format\":0,\"reportType\":1,\"site\":["
 				+ SITE + "],\"columns\":[\"ramal\",\"custo\"],\"orderBy\":[{\"col\":\"ramal\",\"sort\":0}]," + filter + "}}").get("schedulingId");
 	}
 
@@ -111,34 +111,34 @@ class JCsvScheduleTest extends JApplicationTestBase {
 
 	@Test
 	void filtersAreSavedCheckedSearchedAndDeleted() {
-		int id = (Integer) post("/filter", "{\"filterName\":\"i10-F1\",\"rangeOption\":0,\"format\":0,\"reportType\":1,\"columns\":[\"ramal\",\"custo\"],"
+		int id = (Integer) post("/filter", "{\"filterName\":\"csv-F1\",\"rangeOption\":0,\"format\":0,\"reportType\":1,\"columns\":[\"ramal\",\"custo\"],"
 				+ "\"site\":[1,2],\"orderBy\":[{\"col\":\"ramal\",\"sort\":1}]}").get("filterId");
-		assertEquals(true, call(HttpMethod.GET, "/filter/checkFilter-exists?filterName=I10-f1", null, Boolean.class).getBody());
-		assertEquals(false, call(HttpMethod.GET, "/filter/checkFilter-exists?filterName=i10-F1&filterId=" + id, null, Boolean.class).getBody());
-		assertEquals(true, call(HttpMethod.PUT, "/filter", "{\"filterId\":" + id + ",\"filterName\":\"i10-F2\",\"rangeOption\":1,\"format\":0,\"reportType\":1,"
+		assertEquals(true, call(HttpMethod.GET, "/filter/checkFilter-exists?filterName=CSV-f1", null, Boolean.class).getBody());
+		assertEquals(false, call(HttpMethod.GET, "/filter/checkFilter-exists?filterName=csv-F1&filterId=" + id, null, Boolean.class).getBody());
+		assertEquals(true, call(HttpMethod.PUT, "/filter", "{\"filterId\":" + id + ",\"filterName\":\"csv-F2\",\"rangeOption\":1,\"format\":0,\"reportType\":1,"
 				+ "\"columns\":[\"ramal\"]}", Boolean.class).getBody());
-		Map found = (Map) ((List) search("/filter", "filterName", "i10-F").get("list")).get(0);
-		assertEquals(List.of("i10-F2", 1, List.of("ramal")), List.of(found.get("filterName"), found.get("rangeOption"), found.get("columns")));
+		Map found = (Map) ((List) search("/filter", "filterName", "csv-F").get("list")).get(0);
+		assertEquals(List.of("csv-F2", 1, List.of("ramal")), List.of(found.get("filterName"), found.get("rangeOption"), found.get("columns")));
 		assertEquals(true, call(HttpMethod.DELETE, "/filter?idFiltro=" + id, null, Boolean.class).getBody());
-		assertEquals(0, search("/filter", "filterName", "i10-F").get("totalResults"));
+		assertEquals(0, search("/filter", "filterName", "csv-F").get("totalResults"));
 	}
 
 	@Test
 	void schedulesAreSavedCheckedSearchedUpdatedAndDeleted() {
-		String body = "{\"name\":\"i10-S1\",\"frequency\":0,\"hour\":8,\"destinationEmail\":\"s1@i10.test\",\"isActive\":1,\"idTimezone\":\"UTC\","
-				+ "\"filter\":{\"filterName\":\"i10-f-S1\",\"rangeOption\":0,\"format\":0,\"reportType\":1,\"columns\":[\"ramal\"]}}";
+		String body = "{\"name\":\"csv-S1\",\"frequency\":0,\"hour\":8,\"destinationEmail\":\"s1@csv.test\",\"isActive\":1,\"idTimezone\":\"UTC\","
+				+ "\"filter\":{\"filterName\":\"csv-f-S1\",\"rangeOption\":0,\"format\":0,\"reportType\":1,\"columns\":[\"ramal\"]}}";
 		Map saved = post("/report-sched", body);
 		int id = (Integer) saved.get("schedulingId");
 		assertEquals(HttpStatus.BAD_REQUEST, call(HttpMethod.POST, "/report-sched", body, Map.class).getStatusCode());
-		assertEquals(true, call(HttpMethod.GET, "/report-sched/check-exists?name=I10-s1", null, Boolean.class).getBody());
-		assertEquals(false, call(HttpMethod.GET, "/report-sched/check-exists?name=i10-S1&idSchedule=" + id, null, Boolean.class).getBody());
-		saved.put("name", "i10-S2");
+		assertEquals(true, call(HttpMethod.GET, "/report-sched/check-exists?name=CSV-s1", null, Boolean.class).getBody());
+		assertEquals(false, call(HttpMethod.GET, "/report-sched/check-exists?name=csv-S1&idSchedule=" + id, null, Boolean.class).getBody());
+		saved.put("name", "csv-S2");
 		saved.put("frequency", 2);
 		assertEquals(true, call(HttpMethod.PUT, "/report-sched", saved, Boolean.class).getBody());
-		Map found = (Map) ((List) search("/report-sched", "name", "i10-S").get("list")).get(0);
-		assertEquals(List.of("i10-S2", 2, "i10-f-S1"), List.of(found.get("name"), found.get("frequency"), ((Map) found.get("filter")).get("filterName")));
+		Map found = (Map) ((List) search("/report-sched", "name", "csv-S").get("list")).get(0);
+		assertEquals(List.of("csv-S2", 2, "csv-f-S1"), List.of(found.get("name"), found.get("frequency"), ((Map) found.get("filter")).get("filterName")));
 		assertEquals(true, call(HttpMethod.DELETE, "/report-sched?idSchedule=" + id, null, Boolean.class).getBody());
-		assertEquals(0, search("/report-sched", "name", "i10-S").get("totalResults"));
+		assertEquals(0, search("/report-sched", "name", "csv-S").get("totalResults"));
 	}
 
 	@Test
@@ -147,7 +147,7 @@ class JCsvScheduleTest extends JApplicationTestBase {
 		scheduler.startReportScheduling();
 		assertTrue(mail.waitForIncomingEmail(20000, 1));
 		MimeMessage message = mail.getReceivedMessages()[0];
-		assertEquals("agora@i10.test relatorios@i10.test Relatorio agora",
+		assertEquals("agora@csv.test relatorios@csv.test Relatorio agora",
 				message.getAllRecipients()[0] + " " + message.getFrom()[0] + " " + message.getSubject());
 		BodyPart zip = ((MimeMultipart) message.getContent()).getBodyPart(1);
 		assertEquals("agora.zip", zip.getFileName());
@@ -179,7 +179,7 @@ class JCsvScheduleTest extends JApplicationTestBase {
 		update("UPDATE agendamentoscsv SET data_ultima = ? WHERE id_agendamento IN (?, ?)", now.minusDays(2), ids[2], ids[3]);
 		update("UPDATE agendamentoscsv SET data_ultima = ? WHERE id_agendamento = ?", now, ids[4]);
 		runConsult();
-		assertEquals("diario@i10.test,mensal@i10.test,ontem@i10.test,semanal@i10.test,vazio@i10.test", recipients());
+		assertEquals("diario@csv.test,mensal@csv.test,ontem@csv.test,semanal@csv.test,vazio@csv.test", recipients());
 		List<Object> statuses = Arrays.stream(ids).mapToObj(id -> {
 			try {
 				return status(id);
@@ -199,7 +199,7 @@ class JCsvScheduleTest extends JApplicationTestBase {
 		assertEquals(0, mail.getReceivedMessages().length);
 		smtp("127.0.0.1");
 		runConsult();
-		assertEquals("semsmtp@i10.test", recipients());
+		assertEquals("semsmtp@csv.test", recipients());
 		assertEquals(2, status(id));
 	}
 }

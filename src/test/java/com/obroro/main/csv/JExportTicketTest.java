@@ -47,9 +47,9 @@ class JExportTicketTest extends JApplicationTestBase {
 		put(config);
 		update("UPDATE parametros SET id_bilhe = ?, id_excecao = ? WHERE id_parametro = 1", config.get("idTicket"), config.get("idException"));
 		update("DELETE FROM bilhe WHERE id_site = ?", SITE);
-		update("DELETE FROM excecoes WHERE id_central IN (SELECT id_central FROM centrais WHERE central = 'i10-central')");
-		update("DELETE FROM centrais WHERE central = 'i10-central'");
-		update("DELETE FROM sites WHERE site = 'i10-site'");
+		update("DELETE FROM excecoes WHERE id_central IN (SELECT id_central FROM centrais WHERE central = 'csv-central')");
+		update("DELETE FROM centrais WHERE central = 'csv-central'");
+		update("DELETE FROM sites WHERE site = 'csv-site'");
 	}
 
 	private void put(Map settings) {
@@ -64,8 +64,8 @@ class JExportTicketTest extends JApplicationTestBase {
 	}
 
 	private void insertException() throws Exception {
-		Object site = query("INSERT INTO sites (site) VALUES ('i10-site') RETURNING id_site").get(0);
-		Object central = query("INSERT INTO centrais (central, id_site) VALUES ('i10-central', ?) RETURNING id_central", site).get(0);
+		Object site = query("INSERT INTO sites (site) VALUES ('csv-site') RETURNING id_site").get(0);
+		Object central = query("INSERT INTO centrais (central, id_site) VALUES ('csv-central', ?) RETURNING id_central", site).get(0);
 		update("INSERT INTO excecoes (ramal, data, tempoc, nrdisc, tipo, id_central) VALUES ('2003', ?, ?, '999', 'LOC', ?)", DATE, LocalDateTime.of(1970, 1, 1, 0, 0, 10), central);
 	}
 
@@ -73,7 +73,7 @@ class JExportTicketTest extends JApplicationTestBase {
 	void format1AppendsFixedWidthLinesAndMovesTheLastIds() throws Exception {
 		insertException();
 		// Without number and cost, a ticket and an exception get blank columns.
-		update("UPDATE excecoes SET nrdisc = NULL WHERE ramal = '2003' AND id_central IN (SELECT id_central FROM centrais WHERE central = 'i10-central')");
+		update("UPDATE excecoes SET nrdisc = NULL WHERE ramal = '2003' AND id_central IN (SELECT id_central FROM centrais WHERE central = 'csv-central')");
 		update("INSERT INTO bilhe (ramal, data, tempoc, tipo, site, id_site) VALUES ('2004', ?, ?, 'LOC', 'S9', ?)", DATE, LocalDateTime.of(1970, 1, 1, 0, 0, 5), SITE);
 		lastTicket = query("SELECT max(id_bilhe) FROM bilhe WHERE id_site = ?", SITE).get(0);
 		Path file = dir.resolve("BILHE2.txt");
@@ -92,7 +92,7 @@ class JExportTicketTest extends JApplicationTestBase {
 		Files.writeString(file, "anterior\n");
 		put(Map.of("exportFormat", 2, "exportPath", dir.toString(), "exportException", true, "timeToExport", 30));
 		assertEquals(List.of("S9;2001;10/03/2112:00;00:01:30;1133334444;1.5;LDN", "S9;2002;10/03/2112:00;00:00:40;1133335555;0.25;LOC",
-				"i10-site;2003;10/03/2112:00;00:00:10;999;;LOC"), awaitLines(file, 3));
+				"csv-site;2003;10/03/2112:00;00:00:10;999;;LOC"), awaitLines(file, 3));
 		assertEquals(query("SELECT max(id_excecao) FROM excecoes"), query("SELECT id_excecao FROM parametros WHERE id_parametro = 1"));
 		Map off = Map.of("exportFormat", 0, "exportPath", "", "exportException", false, "timeToExport", 30);
 		put(off);

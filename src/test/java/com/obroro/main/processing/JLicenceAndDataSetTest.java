@@ -63,7 +63,7 @@ class JLicenceAndDataSetTest extends JProcessingTestBase {
 
 	@Test
 	void theDataSetLoadFillsThePortabilityTablesThatTheLookUpReads() throws Exception {
-		update("INSERT INTO telein_prestadoras (id_prestadora_telein, prestadora) VALUES ('55398', 'T8 Fixa'), ('55399', 'T8 Movel')");
+		update("INSERT INTO telein_prestadoras (id_prestadora_telein, prestadora) VALUES ('55398', 'TP Fixa'), ('55399', 'TP Movel')");
 		try {
 			assertEquals(0, load("prefix-update", "prefixo,id_prestadora_telein", "089999,55398"));
 			assertEquals(0, load("portability-update", "num_telefone,id_prestadora_telein", "0899990000,55399"));
@@ -72,8 +72,8 @@ class JLicenceAndDataSetTest extends JProcessingTestBase {
 			assertNotNull(updateControl.getTeleinPrefixUpdateControl().getLastUpdate());
 			updateLicence.getLicenseStatus().setLicenseUnlocked(true);
 			unlock(0);
-			assertEquals("T8 Movel", get("/portability/cache/server?number=0899990000").get("currentCarrier"));
-			assertEquals("T8 Fixa", get("/portability/cache/server?number=0899991234").get("currentCarrier"));
+			assertEquals("TP Movel", get("/portability/cache/server?number=0899990000").get("currentCarrier"));
+			assertEquals("TP Fixa", get("/portability/cache/server?number=0899991234").get("currentCarrier"));
 			assertEquals(true, call(HttpMethod.PUT, "/portability/status", true, Boolean.class).getBody());
 			assertEquals(true, call(HttpMethod.GET, "/portability/status", null, Boolean.class).getBody());
 		} finally {

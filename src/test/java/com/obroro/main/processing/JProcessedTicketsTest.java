@@ -22,13 +22,13 @@ class JProcessedTicketsTest extends JProcessingTestBase {
 
 	@Test
 	void calculatedTicketsAreSearchedUpdatedRecalculatedAndDeleted() throws Exception {
-		int[] f = fixture("T8CALC", 0.10);
-		int id = (Integer) query(BILHE, "T8CALC", "T8CALC", f[0]).get(0);
-		query(BILHE, "T8CALC", "T8CALC", f[0]);
+		int[] f = fixture("TPCALC", 0.10);
+		int id = (Integer) query(BILHE, "TPCALC", "TPCALC", f[0]).get(0);
+		query(BILHE, "TPCALC", "TPCALC", f[0]);
 		Map<String, Object> site = Map.of("siteId", f[0]);
 		assertEquals(2, total("/bilhetesCalculados", site));
-		assertEquals(1, call(HttpMethod.POST, "/bilhetesCalculados/bulk-update", Map.of("ticketIds", List.of(id), "line", "T8L"), Integer.class).getBody());
-		assertEquals(1, total("/bilhetesCalculados", Map.of("siteId", f[0], "stringColumns", List.of(Map.of("name", "line", "value", "T8L")))));
+		assertEquals(1, call(HttpMethod.POST, "/bilhetesCalculados/bulk-update", Map.of("ticketIds", List.of(id), "line", "TPL"), Integer.class).getBody());
+		assertEquals(1, total("/bilhetesCalculados", Map.of("siteId", f[0], "stringColumns", List.of(Map.of("name", "line", "value", "TPL")))));
 		assertEquals(false, start("/bilhetesCalculados/reprocess/start?startDate=14/12/2026&finishDate=14/12/2026&id_site=" + f[0]).get("processing"));
 		unlock(Integer.MAX_VALUE);
 		Map<?, ?> status = start("/bilhetesCalculados/reprocess/start?startDate=14/12/2026&finishDate=14/12/2026&id_site=" + f[0]);
@@ -43,14 +43,14 @@ class JProcessedTicketsTest extends JProcessingTestBase {
 
 	@Test
 	void exceptionsAreReprocessedIntoBilheKeepingArgumentAndAccountCode() throws Exception {
-		int[] f = fixture("T8EXCP", 0.10);
+		int[] f = fixture("TPEXCP", 0.10);
 		String insert = "INSERT INTO excecoes (excecao, ramal, data, hora, tempoc, rota, linha, nrdisc, tipo, atrib, arg, cod_conta, id_central) "
 				+ "VALUES ('Rota não encontrada', '8101', '2026-12-14', '2026-12-14 10:00', '1970-01-01 00:02:00', ?, '', ?, 'O', '', 'A1', 'C1', ?)";
-		update(insert, "T8X", "33338888", f[1]);
-		update(insert, "T8X", "34448888", f[1]);
+		update(insert, "TPX", "33338888", f[1]);
+		update(insert, "TPX", "34448888", f[1]);
 		Map<String, Object> central = Map.of("centralId", f[1]);
 		assertEquals(2, total("/excecao", central));
-		assertEquals(2, call(HttpMethod.POST, "/excecao/bulk-update", Map.of("filter", central, "route", "T8EXCP"), Integer.class).getBody());
+		assertEquals(2, call(HttpMethod.POST, "/excecao/bulk-update", Map.of("filter", central, "route", "TPEXCP"), Integer.class).getBody());
 		unlock(Integer.MAX_VALUE);
 		assertEquals(2, start("/excecao/reprocess/start?startDate=14/12/2026&finishDate=14/12/2026&id_central=" + f[1]).get("total"));
 		awaitEmpty("SELECT 1 FROM excecoes WHERE id_central = ? AND nrdisc = '33338888'", f[1]);
@@ -62,14 +62,14 @@ class JProcessedTicketsTest extends JProcessingTestBase {
 
 	@Test
 	void storedTicketsAreFilteredBySiteUpdatedAndTheirDuplicatesRemoved() throws Exception {
-		int[] f = fixture("T8STO", 0.10);
-		int[] other = fixture("T8STO2", 0.10);
+		int[] f = fixture("TPSTO", 0.10);
+		int[] other = fixture("TPSTO2", 0.10);
 		for (int central : new int[] { f[1], f[1], other[1] })
-			ticket(central, "T8STO", "8101", "33338888", "2026-12-14", 60);
+			ticket(central, "TPSTO", "8101", "33338888", "2026-12-14", 60);
 		Map<String, Object> site = Map.of("siteId", f[0]);
 		assertEquals(2, total("/bilhetearmazenado", site));
-		assertEquals(2, call(HttpMethod.POST, "/bilhetearmazenado/bulk-update", Map.of("filter", site, "line", "T8L"), Integer.class).getBody());
-		assertEquals(List.of("T8L", "T8L"), query("SELECT linha FROM bilhetes WHERE id_central = ?", f[1]));
+		assertEquals(2, call(HttpMethod.POST, "/bilhetearmazenado/bulk-update", Map.of("filter", site, "line", "TPL"), Integer.class).getBody());
+		assertEquals(List.of("TPL", "TPL"), query("SELECT linha FROM bilhetes WHERE id_central = ?", f[1]));
 		assertEquals(true, call(HttpMethod.DELETE, "/bilhetearmazenado/excluirDuplicados", null, Boolean.class).getBody());
 		assertEquals(1, total("/bilhetearmazenado", site));
 		assertEquals(1, call(HttpMethod.POST, "/bilhetearmazenado/bulk-delete", Map.of("filter", site), Integer.class).getBody());

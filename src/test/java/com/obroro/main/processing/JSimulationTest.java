@@ -54,7 +54,7 @@ class JSimulationTest extends JProcessingTestBase {
 
 	@Test
 	void simulationIsRefusedWhileLockedAndRatesTheDayTypeOfTheDate() throws Exception {
-		int[] f = fixture("T8SIM", 0.10);
+		int[] f = fixture("TPSIM", 0.10);
 		Map<?, ?> refused = simulate(f, "33338888", "2026-12-14", 120);
 		assertEquals(true, refused.get("withError"));
 		assertEquals(licence.getLicenseStatus().getFailureReason(), refused.get("errorMessage"));
@@ -66,17 +66,17 @@ class JSimulationTest extends JProcessingTestBase {
 		assertEquals("DIA ÚTIL", weekday.get("dayType"));
 		assertEquals("SÁBADO", simulate(f, "33338888", "2026-12-19", 120).get("dayType"));
 		assertEquals("DOMINGO/FERIADO", simulate(f, "33338888", "2026-12-20", 120).get("dayType"));
-		update("INSERT INTO feriados (feriado, data, tipo) VALUES ('T8SIM', '2026-12-16', 1)");
+		update("INSERT INTO feriados (feriado, data, tipo) VALUES ('TPSIM', '2026-12-16', 1)");
 		try {
 			assertEquals("DOMINGO/FERIADO", simulate(f, "33338888", "2026-12-16", 120).get("dayType"));
 		} finally {
-			update("DELETE FROM feriados WHERE feriado = 'T8SIM'");
+			update("DELETE FROM feriados WHERE feriado = 'TPSIM'");
 		}
 	}
 
 	@Test
 	void theCutOutDropsTheCountryCodeAndTakesTheAreaCode() throws Exception {
-		int[] f = fixture("T8CUT", 0.10);
+		int[] f = fixture("TPCUT", 0.10);
 		// A tariff of the region whose type has no hours in the timetable does not replace the normal value.
 		int withoutHours = (Integer) query("INSERT INTO tarifas (valor, tipo, tarifaatual, degrau, tarifa_conexao) VALUES (0.99, 0, 1, 'LOCAL', 0) RETURNING id_tarifa").get(0);
 		update("INSERT INTO tarifasregioes (id_regiao, id_tarifa) SELECT id_regiao, ? FROM regioes WHERE id_operadora = ?", withoutHours, f[2]);
@@ -91,9 +91,9 @@ class JSimulationTest extends JProcessingTestBase {
 
 	@Test
 	void aServiceNumberIsRatedByItsTaxAndItsSubscriberSearchedAsDialed() throws Exception {
-		int[] f = fixture("T8SRV", 0.10);
+		int[] f = fixture("TPSRV", 0.10);
 		update("INSERT INTO proc_discagens (mascara, atribuicao, regua_discagem, id_rota) VALUES ('0800???????', '???????????', 'PPPPSSSSSSS', ?)", f[3]);
-		update("INSERT INTO numerosservicos (numero, identificacao, tarifaterminalfixo, tarifaterminalmovel, variavel, todas_operadoras) VALUES ('08001234567', 'T8SRV', 0.5, 0.9, 0, true)");
+		update("INSERT INTO numerosservicos (numero, identificacao, tarifaterminalfixo, tarifaterminalmovel, variavel, todas_operadoras) VALUES ('08001234567', 'TPSRV', 0.5, 0.9, 0, true)");
 		unlock(Integer.MAX_VALUE);
 		try {
 			Map<?, ?> output = simulate(f, "08001234567", "2026-12-14", 60);
@@ -102,16 +102,16 @@ class JSimulationTest extends JProcessingTestBase {
 			assertEquals("Free Line", output.get("subscriber"));
 			assertNull(simulate(f, "33338888", "2026-12-14", 60).get("subscriber"));
 			// A variable service number is charged by the started minutes of the whole call, also past an hour.
-			update("INSERT INTO numerosservicos (numero, identificacao, tarifaterminalfixo, tarifaterminalmovel, variavel, todas_operadoras) VALUES ('08007654321', 'T8SRV', 0.5, 0.9, 1, true)");
+			update("INSERT INTO numerosservicos (numero, identificacao, tarifaterminalfixo, tarifaterminalmovel, variavel, todas_operadoras) VALUES ('08007654321', 'TPSRV', 0.5, 0.9, 1, true)");
 			assertEquals("R$ 31,50", money(simulate(f, "08007654321", "2026-12-14", 3735)));
 		} finally {
-			update("DELETE FROM numerosservicos WHERE identificacao = 'T8SRV'");
+			update("DELETE FROM numerosservicos WHERE identificacao = 'TPSRV'");
 		}
 	}
 
 	@Test
 	void anUnratedCallTakesTheExceptionTariffFromItsDurationThreshold() throws Exception {
-		int[] f = fixture("T8EXC", 0.10);
+		int[] f = fixture("TPEXC", 0.10);
 		unlock(Integer.MAX_VALUE);
 		call(HttpMethod.POST, "/tariff-service/exception", Map.of("shouldTariff", true, "duration", 3, "value", 0.5), Map.class);
 		try {

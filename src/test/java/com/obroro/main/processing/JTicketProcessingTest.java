@@ -22,9 +22,9 @@ class JTicketProcessingTest extends JProcessingTestBase {
 	@Test
 	void engineRatesTicketsIntoBilheAndUnratedIntoExcecoes() throws Exception {
 		assertEquals(false, start("/control/start").get("processing"));
-		int[] f = fixture("T8RATE", 0.10);
-		ticket(f[1], "T8RATE", "8101", "33338888", "2026-12-14", 120);
-		ticket(f[1], "T8RATE", "8101", "34448888", "2026-12-14", 120);
+		int[] f = fixture("TPRATE", 0.10);
+		ticket(f[1], "TPRATE", "8101", "33338888", "2026-12-14", 120);
+		ticket(f[1], "TPRATE", "8101", "34448888", "2026-12-14", 120);
 		unlock(Integer.MAX_VALUE);
 		assertEquals(true, start("/control/start").get("processing"));
 		awaitEmpty("SELECT 1 FROM bilhetes WHERE id_central = ?", f[1]);
@@ -36,9 +36,9 @@ class JTicketProcessingTest extends JProcessingTestBase {
 
 	@Test
 	void aBatchClaimsNoMoreTicketsThanItsSize() throws Exception {
-		int[] f = fixture("T8BATCH", 0.10);
+		int[] f = fixture("TPBATCH", 0.10);
 		for (int i = 0; i < 3; i++)
-			ticket(f[1], "T8BATCH", "8101", "33338888", "2026-12-14", 60);
+			ticket(f[1], "TPBATCH", "8101", "33338888", "2026-12-14", 60);
 		long claimed = (Long) query("SELECT count(*) FROM bilhetes WHERE situacao_processamento = 1").get(0);
 		receivedTicketService.getReceivedTicketsForProcessing(1);
 		assertEquals(claimed + 1, query("SELECT count(*) FROM bilhetes WHERE situacao_processamento = 1").get(0));
@@ -48,10 +48,10 @@ class JTicketProcessingTest extends JProcessingTestBase {
 
 	@Test
 	void licencesAreCountedOncePerExtensionAndTheProfitOfTheExtensionIsApplied() throws Exception {
-		int[] f = fixture("T8LIC", 0.10);
+		int[] f = fixture("TPLIC", 0.10);
 		update("INSERT INTO lucroramais (ramal, lucro, id_site) VALUES ('8101', 10, ?)", f[0]);
 		for (String extension : new String[] { "8101", "8101", "8102" })
-			ticket(f[1], "T8LIC", extension, "33338888", "2026-12-14", 60);
+			ticket(f[1], "TPLIC", extension, "33338888", "2026-12-14", 60);
 		unlock(licence.getTotalUsedExtensions() + 1);
 		assertTrue(licence.checkLicensesManager("8101", f[0], null).isAuthorized());
 		start("/control/start");

@@ -15,7 +15,7 @@ import org.springframework.http.HttpMethod;
 /**
  * Localities with their prefixes, the locality picker of regions, prefixes and regions.
  */
-class JRegistryBLocalityTest extends JApplicationTestBase {
+class JLocalityTest extends JApplicationTestBase {
 
 	private final String name = "LOC B" + System.nanoTime();
 

@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 /**
  * The dialing-mask rules of JCutOutService, which the mask test and the rating chain run.
  */
-class JRegistryBCutOutTest extends JApplicationTestBase {
+class JCutOutTest extends JApplicationTestBase {
 
 	@Autowired
 	private JCutOutService cutOutService;

@@ -15,7 +15,7 @@ import org.springframework.http.HttpStatus;
 /**
  * Areas, sectors, departments and cost centers: each tied to a site, with its duplicate check.
  */
-class JRegistryAOrganizationTest extends JApplicationTestBase {
+class JOrganizationTest extends JApplicationTestBase {
 
 	@ParameterizedTest
 	@CsvSource({ "/area, idArea, area, obs, idArea, areaName, areas, id_area",
@@ -24,7 +24,7 @@ class JRegistryAOrganizationTest extends JApplicationTestBase {
 			"/custos, idCcenter, ccenter, observation, idCcenter, ccenterName, ccustos, id_ccusto" })
 	void registryOfASite(String path, String idKey, String nameKey, String obsKey, String deleteParam, String checkParam,
 			String table, String idColumn) throws Exception {
-		String siteName = "RegA org " + System.nanoTime();
+		String siteName = "Reg org " + System.nanoTime();
 		Object site = query("INSERT INTO sites (site) VALUES (?) RETURNING id_site", siteName).get(0);
 		try {
 			Map<?, ?> saved = call(HttpMethod.POST, path, Map.of(nameKey, "Name", obsKey, "o", "idSite", site), Map.class).getBody();
@@ -50,7 +50,7 @@ class JRegistryAOrganizationTest extends JApplicationTestBase {
 	@CsvSource({ "/area, area, /area", "/setor, sector, /setor", "/departamento, department, /departamento", "/custos, ccenter, /custos",
 			"/lucroramais, extensionLine, /lucroramais/search?pageNumber=1&pageSize=5&startsWith=false&field=ramal&value=" })
 	void deletingASiteTakesItsRowsAndTheListsStillAnswer(String path, String nameKey, String list) throws Exception {
-		Object site = query("INSERT INTO sites (site) VALUES (?) RETURNING id_site", "RegA gone " + System.nanoTime()).get(0);
+		Object site = query("INSERT INTO sites (site) VALUES (?) RETURNING id_site", "Reg gone " + System.nanoTime()).get(0);
 		assertEquals(HttpStatus.OK, call(HttpMethod.POST, path, Map.of(nameKey, "7001", "profit", 1, "idSite", site), String.class).getStatusCode());
 		assertEquals(true, call(HttpMethod.DELETE, "/sites?idSite=" + site, null, Boolean.class).getBody());
 		assertEquals(HttpStatus.OK, call(HttpMethod.GET, list, null, String.class).getStatusCode());

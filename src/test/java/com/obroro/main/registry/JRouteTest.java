@@ -17,7 +17,7 @@ import org.springframework.http.HttpMethod;
 /**
  * Routes of a site, the dialing masks of a route and the mask test.
  */
-class JRegistryBRouteTest extends JApplicationTestBase {
+class JRouteTest extends JApplicationTestBase {
 
 	private final String name = "ROUTE B" + System.nanoTime();
 	private Object idSite;

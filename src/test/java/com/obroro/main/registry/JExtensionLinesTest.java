@@ -15,7 +15,7 @@ import org.springframework.http.ResponseEntity;
 /**
  * Extension lines with their tags, their import from charged tickets, categories and profits.
  */
-class JRegistryAExtensionLinesTest extends JApplicationTestBase {
+class JExtensionLinesTest extends JApplicationTestBase {
 
 	private Object newSite(String name) throws Exception {
 		return query("INSERT INTO sites (site) VALUES (?) RETURNING id_site", name).get(0);
@@ -33,7 +33,7 @@ class JRegistryAExtensionLinesTest extends JApplicationTestBase {
 	@Test
 	void tagLeavesTagsWhenNoLineUsesItAnyMore() throws Exception {
 		String n = String.valueOf(System.nanoTime()), only = "ONLY" + n, shared = "SHARED" + n;
-		Object site = newSite("RegA lines " + n);
+		Object site = newSite("Reg lines " + n);
 		try {
 			Object first = line(site, n, "only" + n + " , shared" + n);
 			ResponseEntity<Map> twice = call(HttpMethod.POST, "/ramal", Map.of("extensionLine", n, "idSite", site), Map.class);
@@ -60,7 +60,7 @@ class JRegistryAExtensionLinesTest extends JApplicationTestBase {
 	@Test
 	void importAddsEachLineOfTheChargedTicketsOnce() throws Exception {
 		String n = String.valueOf(System.nanoTime());
-		Object site = newSite("RegA import " + n);
+		Object site = newSite("Reg import " + n);
 		try {
 			line(site, "known" + n, "");
 			update("INSERT INTO bilhe (ramal, id_site) VALUES (?, ?), (?, ?), (?, ?)", n, site, n, site, "known" + n, site);
@@ -77,7 +77,7 @@ class JRegistryAExtensionLinesTest extends JApplicationTestBase {
 	@Test
 	void categoriesAndProfitsOfALine() throws Exception {
 		String n = String.valueOf(System.nanoTime());
-		Object site = newSite("RegA profit " + n);
+		Object site = newSite("Reg profit " + n);
 		Object general = call(HttpMethod.GET, "/lucrogeral", null, Map.class).getBody().get("profit");
 		try {
 			Object line = line(site, n, "");

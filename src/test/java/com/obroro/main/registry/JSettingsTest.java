@@ -17,7 +17,7 @@ import org.springframework.http.HttpMethod;
  * Service numbers with their carriers, tariff services, state taxes, Telein providers, areas and
  * degrees, calculation method types and advanced ticket settings.
  */
-class JRegistryBSettingsTest extends JApplicationTestBase {
+class JSettingsTest extends JApplicationTestBase {
 
 	private final String name = "SET B" + System.nanoTime();
 

@@ -13,11 +13,11 @@ import org.springframework.http.HttpMethod;
 /**
  * Holidays and countries; countries that the maker configured stay read-only.
  */
-class JRegistryAHolidaysCountriesTest extends JApplicationTestBase {
+class JHolidaysCountriesTest extends JApplicationTestBase {
 
 	@Test
 	void holidayJobSearchesByNameAndType() throws Exception {
-		String name = "RegA holiday " + System.nanoTime();
+		String name = "Reg holiday " + System.nanoTime();
 		Object id = call(HttpMethod.POST, "/feriados", Map.of("holiday", name, "date", "25/12/2026", "typeString", "FERIADO FIXO"), Map.class)
 				.getBody().get("idHoliday");
 		try {
@@ -38,7 +38,7 @@ class JRegistryAHolidaysCountriesTest extends JApplicationTestBase {
 
 	@Test
 	void countryJobLeavesTheMakersCountriesAlone() throws Exception {
-		String name = "RegA country " + System.nanoTime();
+		String name = "Reg country " + System.nanoTime();
 		Object id = call(HttpMethod.POST, "/pais", Map.of("country", name, "initials", "RA", "countryCode", "9991"), Map.class).getBody()
 				.get("idCountry");
 		Object vendor = query("INSERT INTO paises (pais, sigla, codigopais, id_obroro) VALUES (?, 'RV', '9992', 7) RETURNING id_pais", name + "v").get(0);

@@ -17,16 +17,16 @@ import org.springframework.test.util.ReflectionTestUtils;
 /**
  * Sites with their routes, site reset and site delete.
  */
-class JRegistryASitesTest extends JApplicationTestBase {
+class JSitesTest extends JApplicationTestBase {
 
 	@Autowired
 	private JSchedulerComponent scheduler;
 
 	@Test
 	void siteJobKeepsNewRoutesAndFindsSitesByCentral() throws Exception {
-		update("INSERT INTO operadoras (operadora, tipo) VALUES ('RegA carrier', 1)");
-		Object carrier = query("SELECT max(id_operadora) FROM operadoras WHERE operadora = 'RegA carrier'").get(0);
-		String name = "RegA site " + System.nanoTime();
+		update("INSERT INTO operadoras (operadora, tipo) VALUES ('Reg carrier', 1)");
+		Object carrier = query("SELECT max(id_operadora) FROM operadoras WHERE operadora = 'Reg carrier'").get(0);
+		String name = "Reg site " + System.nanoTime();
 		Map<?, ?> site = call(HttpMethod.POST, "/sites", Map.of("site", name, "ddd", "11",
 				"routes", List.of(Map.of("route", "R1", "idCarrier", carrier))), Map.class).getBody();
 		Integer id = (Integer) site.get("idSite");
@@ -63,8 +63,8 @@ class JRegistryASitesTest extends JApplicationTestBase {
 	/** The central of site 990701 has id 990703; the central with id 990701 belongs to site 990702. */
 	@Test
 	void resetAndDeleteTouchOnlyTheSitesOwnCentral() throws Exception {
-		update("INSERT INTO sites (id_site, site) VALUES (990701, 'RegA one'), (990702, 'RegA two')");
-		update("INSERT INTO centrais (id_central, central, id_site) VALUES (990701, 'RegA c2', 990702), (990703, 'RegA c1', 990701)");
+		update("INSERT INTO sites (id_site, site) VALUES (990701, 'Reg one'), (990702, 'Reg two')");
+		update("INSERT INTO centrais (id_central, central, id_site) VALUES (990701, 'Reg c2', 990702), (990703, 'Reg c1', 990701)");
 		String[] tables = { "bilhetes", "rejeitados", "excecoes" };
 		for (String table : tables) {
 			update("INSERT INTO " + table + " (id_central) VALUES (990701), (990703)");
