@@ -127,12 +127,6 @@ public class JTariffsRepository implements JTariffsRepositoryInterface {
     private JDatabaseConnectionService databaseConnectionService;
 
     /**
-     * Flag que indica se o resultado da consulta de tarifas exige procurar a tag (degrau) específica da ligação;
-     * armazenada como atributo do repositório
-     */
-    private boolean searchTag;
-
-    /**
      * Flag para verificar se a consulta retornou algum resultado
      */
     private boolean hasElement;
