@@ -123,10 +123,6 @@ public class JTagsRepository {
 
             returnValue = statement.executeUpdate();
 
-            if (resultSet != null && resultSet.next()) {
-                returnValue = resultSet.getInt("exists");
-            }
-
         } catch (SQLException e) {
             e.printStackTrace();
             returnValue = -1;

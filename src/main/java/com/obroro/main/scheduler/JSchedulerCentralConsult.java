@@ -360,7 +360,6 @@ public class JSchedulerCentralConsult {
  
 				} catch (Exception e) {
 					e.printStackTrace();
-					centralsBeingRead.removeAll(Collections.singleton(idCentral));
 				}
 
 				// Runs after both success and failure.

@@ -212,9 +212,6 @@ public class JReceivedTicketService {
                         System.out.println("Falha na busca de bilhetes do flux via api: sessão de bilhetes do flux retornou vazia da validação. Protocolo da sessão: " + session.getLinkedId());
                         return 0;
                     }
-                    if ( fluxTicketlist == null ) {
-                        fluxTicketlist = new ArrayList<>();
-                    }
                     // Every session puts a fresh list under the same currentDate, so only the last
                     // empty list remains. The save loop below fills it.
                     ticketsProcessed.put(currentDate, new ArrayList<>());

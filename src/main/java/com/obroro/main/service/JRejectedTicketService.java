@@ -268,11 +268,8 @@ public class JRejectedTicketService {
 					// other formats do.
 					try {
 						ticketValidatorService.validateIpHostApiTicket(extractedTicket);
-						if (!receivedTicketService.saveTicketOnDatabase(ticketValidatorService
-								.convertIpHostCdrToTicket(centralById, extractedTicket, configCentral, setting))) {
-							throw new InvalidTicketException(
-									"Erro ao salvar bilhetes reprocessados na lista de bilhetes armazenados");
-						}
+						saveReprocessedTicket(ticketValidatorService
+								.convertIpHostCdrToTicket(centralById, extractedTicket, configCentral, setting));
 						deleteRejectedTicket(ticketCandidate.getIdRejectedTicket());
 						return null;
 					} catch (InvalidTicketException e) {
@@ -290,10 +287,7 @@ public class JRejectedTicketService {
 					if (checkTicketFormat == null) {
 						JInfoDbReceivedTicket dbTicket = ticketValidatorService.convertTicketS4StringToObject(ticket,
 								centralById, configInput, setting);
-						if (!receivedTicketService.saveTicketOnDatabase(dbTicket)) {
-							throw new InvalidTicketException(
-									"Erro ao salvar bilhetes reprocessados na lista de bilhetes armazenados");
-						}
+						saveReprocessedTicket(dbTicket);
 						deleteRejectedTicket(ticketCandidate.getIdRejectedTicket());
 						return null;
 					}
@@ -312,10 +306,7 @@ public class JRejectedTicketService {
 				}
 				JInfoDbReceivedTicket dbTicket = ticketValidatorService.convertTicketS0StringToObject(ticket,
 						centralById, configInput, setting);
-				if (!receivedTicketService.saveTicketOnDatabase(dbTicket)) {
-					throw new InvalidTicketException(
-							"Erro ao salvar bilhetes reprocessados na lista de bilhetes armazenados");
-				}
+				saveReprocessedTicket(dbTicket);
 				deleteRejectedTicket(ticketCandidate.getIdRejectedTicket());
 				return null;
 			} catch (SQLException e) {
@@ -332,6 +323,15 @@ public class JRejectedTicketService {
 		ticketCandidate.setException("Central inv\u00e1lida");
 		updateRejectedTicket(ticketCandidate);
 		return ticketCandidate;
+	}
+
+	/**
+	 * Stores a reprocessed ticket; a failed save throws, so the rejection is not deleted.
+	 */
+	private void saveReprocessedTicket(JInfoDbReceivedTicket ticket) throws InvalidTicketException {
+		if (!receivedTicketService.saveTicketOnDatabase(ticket)) {
+			throw new InvalidTicketException("Erro ao salvar bilhetes reprocessados na lista de bilhetes armazenados");
+		}
 	}
 
 	public Boolean deleteRejectedTicketsByCentral(Integer centralId) throws SQLException {
