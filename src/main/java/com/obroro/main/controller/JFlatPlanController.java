@@ -16,6 +16,7 @@ import io.swagger.annotations.ApiParam;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -133,7 +134,12 @@ public class JFlatPlanController {
 				if (!user.getUserRole().contains(ERole.ROLE_ROOT) && !user.getUserRole().contains(ERole.ROLE_BASIC) && !user.getUserRole().contains(ERole.ROLE_NORMAL)) {
 					
 					if (user.getUserRole().contains(ERole.ROLE_ADVANCED) || user.getUserRole().contains(ERole.ROLE_BASIC) || user.getUserRole().contains(ERole.ROLE_NORMAL)) {
-						List<String> usertags = Arrays.asList(user.getTagAsList());
+						// A requested tag filter narrows the user's own tags, as in the JSON report; one
+						// that shares none of them leaves all of them.
+						List<String> usertags = new LinkedList<String>(Arrays.asList(user.getTagAsList()));
+						if (csv.getTagsExtension()!=null && !Collections.disjoint(usertags, csv.getTagsExtension())) {
+							usertags.retainAll(csv.getTagsExtension());
+						}
 						List<String> tagsExtensions = usersService.getExtensionsByTags(usertags);
 						csv.setExtensionLine(tagsExtensions);
 						csv.setTagsExtension(usertags);

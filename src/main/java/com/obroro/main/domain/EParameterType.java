@@ -4,7 +4,7 @@ public enum EParameterType {
     BOOLEAN(1)
     ,INT(2)
     ,LONG(3)
-    ,DOUBLE(3)
+    ,DOUBLE(5)
     ,STRING(4)
     ;
 

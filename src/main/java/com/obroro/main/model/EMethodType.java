@@ -32,22 +32,22 @@ public enum EMethodType {
 	    case "S":
 	    	return "Serviço";
 	    	
-	    case "C":
+	    case "V":
 	        return "Celular";
 
 	    case "L":
 	        return "Local";
 
-	    case "V":
+	    case "P":
 	        return "VoIP";
 
-	    case "D":
+	    case "B":
 	        return "DDD";
 
 	    case "I":
 	        return "DDI";
 
-	    case "P":
+	    case "O":
 	        return "Outros";
 
 	    default:

@@ -335,10 +335,9 @@ public class JParameterRepository implements IParameterRepository {
 		} catch (SQLException e) {
 			throw new SQLException();
 		} finally {
-			// Any failure is swallowed and the requested id is returned
 			closeConnection(null, statement, dbConnection);
-			return idTicket;
 		}
+		return idTicket;
 	}
 
 }

@@ -335,7 +335,7 @@ public class JRejectedTicketService {
 	}
 
 	public Boolean deleteRejectedTicketsByCentral(Integer centralId) throws SQLException {
-		return repository.deleteCrud(centralId);
+		return repository.deleteByCentral(centralId);
 	}
 
 	public List<JInfoDbRejectedTicket> getRejectedTicketsByProtocol(String protocol) throws SQLException {

@@ -644,7 +644,7 @@ public class JTicketValidatorService {
 	
 	//Remove o n° inicial do campo numero discado de ligações originadas caso seja igual ao  digito de corte na central
 	private void removeCutDigits(JInfoDbConfigurationInput input, int central,
-			JInfoDbReceivedTicket ticket) {
+			JInfoDbReceivedTicket ticket) throws InvalidTicketException {
 
 		if (input != null) {
 			if (ticket.getType().contains(ORIGINATED_CALL)) {
@@ -657,6 +657,11 @@ public class JTicketValidatorService {
 							String.valueOf(cutDigits))) {
 						String newDialedNumber = ticket.getDialedNumber()
 								.replaceFirst(String.valueOf(cutDigits), "");
+						// A number that was only the cut digits is left empty and rejected, as an
+						// empty dialed number is.
+						if (newDialedNumber.isEmpty()) {
+							throw new InvalidTicketException("O campo NÚMERO DISCADO está incorreto!");
+						}
 						ticket.setDialedNumber(newDialedNumber);
 					}
 				}
@@ -700,9 +705,8 @@ public class JTicketValidatorService {
 		if (setting.getDoubleJunction() && (!setting.isDoubleJunctionLine()
 				|| setting.getDoubleJunctionValue() == null
 				|| setting.getDoubleJunctionValue().isEmpty())) {
-			// charAt(0) throws on an empty dialed number, which removeCutDigits can produce (for
-			// example "0" with cut digit 0). This branch applies to every call type when the line
-			// list is off or empty.
+			// The dialed number is not empty here: removeCutDigits rejects a number it would
+			// empty. This branch applies to every call type when the line list is off or empty.
 			if (ticket.getDialedNumber().charAt(0) == '0') {
 				String newDialedNumber = ticket.getDialedNumber()
 						.replaceFirst("0", "");
@@ -1158,7 +1162,12 @@ public class JTicketValidatorService {
 			// is then rejected below. This also covers a first leg whose flux type is outside the
 			// switch, since that leaves extension and type unset.
 			if(validateFluxTicketExtraction(ticket)){
-				removeCutDigits(input, central.getIdCentral(), ticket);
+				try {
+					removeCutDigits(input, central.getIdCentral(), ticket);
+				} catch (InvalidTicketException e) {
+					conversionOk = false;
+					break;
+				}
 				verifyDoubleJunction(setting);
 				removeDoubleJunction(setting, ticket);
 				removeReceivedFirstDigit(input, central.getIdCentral(), ticket);

@@ -106,7 +106,7 @@ public class JTicketingService {
             JTicketLogger.getInstance().info("Buscar agora - Leitura da central "+idCentral+" finalizada");
 
             // Codes are compared by ordinal, so reordering EAlarmTicketDescription changes which
-            // errors match. Any other code falls through to the SUCCESS path below.
+            // errors match. Any other code is reported as an error.
             if(e.getSystemErrorCode() == EAlarmTicketDescription.atdFtpNoConnection.ordinal() ||
                     e.getSystemErrorCode() == EAlarmTicketDescription.atdFtpReadError.ordinal() ||
                     e.getSystemErrorCode() == EAlarmTicketDescription.atdFtpFailedToDelete.ordinal() ||
@@ -117,6 +117,7 @@ public class JTicketingService {
             } else if (retriveTrial == 2){
                 return new JTicketingServiceResponse(ETicketingServiceResponse.HAS_NO_TICKET, e.getMessage());
             }
+            return new JTicketingServiceResponse(ETicketingServiceResponse.ERROR, e.getMessage());
         } catch (RuntimeException e) {
             schedulerComponent.setCentralReading(idCentral, false);
             throw e;

@@ -181,7 +181,7 @@ public class JCarrierStateMachine {
 
         infoCarrierProcessing.setInfoTariffValue(tariffService.consultTariffValues(infoTariffInput));
 
-        if(infoCarrierProcessing.getInfoTariffValue().getFoundTariffs()) {
+        if(infoCarrierProcessing.getInfoTariffValue() != null && infoCarrierProcessing.getInfoTariffValue().getFoundTariffs()) {
             infoCarrierOutput.setTariffConnectionValue(infoCarrierProcessing.getInfoTariffValue().getConnectionTariffValue());
             // A differential degrau is reported only when the tariff returns a non-empty degrau
             // that differs from the one requested.
@@ -205,6 +205,9 @@ public class JCarrierStateMachine {
         );
         // This list is indexed by hour of day, 0 to 23, in the loop below.
         List<ETimetableType> timeTableTable = timeTableService.consultTimetableTable(infoTimetableInput);
+        if (timeTableTable == null) {
+            return null;
+        }
 
         for(ETimetableType tt : timeTableTable) {
             infoCarrierProcessing.getTimeTableTable().add(tt);

@@ -11,14 +11,12 @@ public class JValidator {
     public static String validateInvertPhoneNumber(String phoneNumber, boolean toInvert) {
         String returnString = "";
         phoneNumber = phoneNumber.trim();
-        // An empty input splits into one empty element, which makes Integer.valueOf throw, so the
-        // result is "".
+        // An empty input splits into one empty element, which is no digit, so the result is "".
         String[] chars = phoneNumber.split("");
         try {
-            // The first non-digit throws out of the loop, keeping only the digits before it. For
-            // example, "12-34" gives "12", or "21" when inverted.
+            // Only digits are kept. For example, "12-34" gives "1234", or "4321" when inverted.
             for (String num : chars) {
-                if (Integer.valueOf(num) >= 0 && Integer.valueOf(num) <= 9) {
+                if (num.matches("[0-9]")) {
                     if(toInvert)
                         returnString = num + returnString;
                     else

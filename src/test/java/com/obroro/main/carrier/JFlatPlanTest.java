@@ -84,6 +84,9 @@ class JFlatPlanTest extends JApplicationTestBase {
 		// supervisor (ROLE_ADVANCED, tag vendas) sees the extensions of the vendas users, the rest as "demais".
 		assertEquals(List.of("2010 RTA 180 45.0 90.0", "demais RTB 220 55.0 110.0"),
 				rows(report("supervisor", "\"reportType\":0,\"columns\":[\"ramal\"]")).stream().sorted().toList());
+		// lider (ROLE_ADVANCED, tags financeiro and vendas) asks for financeiro alone: the CSV keeps to it, as the report does.
+		String csv = callAs("lider", HttpMethod.POST, "/flatplan/csv?idCarrier=" + id, "{" + PERIOD + ",\"reportType\":0,\"tagsExtension\":[\"financeiro\"]}", String.class).getBody();
+		assertTrue(csv.contains("\n2011;100;") && !csv.contains("\n2010;"), csv);
 		for (String user : List.of("joao", "ana", "admin")) {
 			assertEquals(HttpStatus.FORBIDDEN, callAs(user, HttpMethod.POST, "/flatplan?idCarrier=" + id, "{" + PERIOD + ",\"reportType\":0}", String.class).getStatusCode());
 			assertEquals(HttpStatus.FORBIDDEN, callAs(user, HttpMethod.POST, "/flatplan/csv?idCarrier=" + id, "{" + PERIOD + ",\"reportType\":0}", String.class).getStatusCode());

@@ -79,6 +79,10 @@ class JTicketRulesTest extends JApplicationTestBase {
 		assertEquals("O campo RAMAL está incorreto!", assertThrows(InvalidTicketException.class,
 				() -> validator.convertTicketS4StringToObject(s4("20A1", "10/05/25", "11", "O"), central, null, setting)).getMessage());
 		assertEquals("O campo NÚMERO DISCADO está incorreto!", assertThrows(InvalidTicketException.class, () -> readS4("10/05/25", "abc", "O", null)).getMessage());
+		// A number that is only the cut digit is rejected, also with double junction on.
+		setting.setDoubleJunction(true);
+		assertEquals("O campo NÚMERO DISCADO está incorreto!", assertThrows(InvalidTicketException.class, () -> readS4("10/05/25", "0", "O", input)).getMessage());
+		setting.setDoubleJunction(false);
 		setting.setInferiorOriginated(true);
 		setting.setInferiorOriginatedValue("00:03:00");
 		assertThrows(InvalidTicketException.class, () -> readS4("10/05/25", "1133334444", "O", null));

@@ -237,7 +237,7 @@ public class JApphostUserService {
 
     /**
      * Same role order as getUserstoRestrictByPermission, but it returns usernames. An advanced
-     * user with no tag list gets null, as admin does.
+     * user with no tag list gets only themselves.
      */
     public List<String> getUsernamestoRestrictByPermission(Authentication authentication) {
 
@@ -273,6 +273,9 @@ public class JApphostUserService {
                         }
                         listUsernamesToFilter.add(user.getUsername());
                     }
+                } else {
+                    listUsernamesToFilter = new ArrayList<String>();
+                    listUsernamesToFilter.add(user.getUsername());
                 }
             }
             else {

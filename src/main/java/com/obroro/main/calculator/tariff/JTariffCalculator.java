@@ -243,8 +243,8 @@ public class JTariffCalculator {
 
             for (int i = 0; i < list30SecsUnity.size(); i++) {
                 // Only hours that have a timetable entry are priced. With an empty timetable list
-                // the value stays 0.
-                if ((input.getTimetables().size() > 0) && (i < input.getTimetables().size())) {
+                // every hour is priced, as in the other methods.
+                if ((input.getTimetables().size() == 0) || (i < input.getTimetables().size())) {
                     value += list30SecsUnity.get(i) * (input.getTariffs().get(i) / 2f);
                 }
             }

@@ -69,7 +69,7 @@ public class JFindTariffProcessor extends ACalculationProcessor {
 		JInfoTariffValue tariff = tariffService.consultTariffValues(tariffInput);
 
 		// The message reports the analyzed degree, even when tariffDegree drove the lookup.
-		if(!tariff.getFoundTariffs()){
+		if(tariff == null || !tariff.getFoundTariffs()){
 			input.withState(ECalculationState.ERROR)
 				 .setMessage(EMachineMessage.TARIFF_NOT_FOUND.getMessage(input.getDegree().getDescricao()));
 			return output;
@@ -85,6 +85,12 @@ public class JFindTariffProcessor extends ACalculationProcessor {
 				tariff.getTimetableTable(), 
 				input.getTariff().getType(),
 				input.getDayType()));
+		// A failed timetable query gives null, and the call is then left without a tariff.
+		if(listTimetableTable == null){
+			input.withState(ECalculationState.ERROR)
+				 .setMessage(EMachineMessage.TARIFF_NOT_FOUND.getMessage(input.getDegree().getDescricao()));
+			return output;
+		}
 
 		// The call ends at its start hour plus its duration, and totalHours is the number of hour
 		// slots between the two.
