@@ -13,18 +13,14 @@ public class JValidator {
         phoneNumber = phoneNumber.trim();
         // An empty input splits into one empty element, which is no digit, so the result is "".
         String[] chars = phoneNumber.split("");
-        try {
-            // Only digits are kept. For example, "12-34" gives "1234", or "4321" when inverted.
-            for (String num : chars) {
-                if (num.matches("[0-9]")) {
-                    if(toInvert)
-                        returnString = num + returnString;
-                    else
-                        returnString = returnString + num;
-                }
+        // Only digits are kept. For example, "12-34" gives "1234", or "4321" when inverted.
+        for (String num : chars) {
+            if (num.matches("[0-9]")) {
+                if(toInvert)
+                    returnString = num + returnString;
+                else
+                    returnString = returnString + num;
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         return returnString.trim();
     }
